@@ -1,0 +1,40 @@
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * 启动文件同步
+ * 
+ * */
+public class Tool {
+
+	public static void main(String[] src) throws Exception {
+		Map<String, RefreshFile> map = new HashMap<String, RefreshFile>();
+		String line = null;
+		BufferedReader der = new BufferedReader(new InputStreamReader(System.in));
+		while (true) {
+			line = der.readLine();
+			if ("exit".equalsIgnoreCase(line)) {
+				for (RefreshFile file : map.values()) {
+					file.setContinueFlag(false);
+				}
+				break;
+			}
+			if (StringUtils.isBlank(line))
+				continue;
+			line = line.trim();
+			String[] arr = line.split(",");
+			RefreshFile file = new RefreshFile(arr[0], arr[1], Long
+					.parseLong(arr[3]));
+			file.addObserver(new FileChangeObserverFactory()
+					.getFileChangeObserver(arr[0]));
+			Thread t = new Thread(file);
+			t.start();
+			t.join();
+		}
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.elrotec.core.dao.search;
+
+public enum SEARCHTYPE {
+	IN, LIKE, EQUALS
+}

@@ -1,0 +1,4 @@
+package com.elrotec.core.dao.springhibernatedao;
+
+public interface GPSDAO {
+}

@@ -1,0 +1,4 @@
+package com.elrotec.core.dao.springhibernatedao;
+
+public class GPSDAOImpl implements GPSDAO {
+}

@@ -1,0 +1,13 @@
+package com.elrotec.core.event.listener;
+
+import com.elrotec.core.event.annotation.BindEvent;
+import com.elrotec.core.event.type.TestEvent;
+
+@BindEvent(TestEvent.class)
+public class TestListener implements Listener<TestEvent> {
+
+	public void onEvent(TestEvent event) throws Exception {
+		
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.elrotec.core.event.type;
+
+public class TestEvent implements Event {
+
+	public String eventKey() {
+		return "Test";
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.elrotec.core.exception;
+
+public class ResourceMovedException extends Exception {
+	
+	public ResourceMovedException(String msg){
+		super(msg);
+	}
+	
+}

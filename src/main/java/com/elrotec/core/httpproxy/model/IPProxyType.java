@@ -1,0 +1,5 @@
+package com.elrotec.core.httpproxy.model;
+
+public enum IPProxyType {
+	HTTP,FTP
+}

@@ -1,0 +1,8 @@
+package com.elrotec.core.pool;
+
+public class PoolShutDownException extends Exception {
+
+	public PoolShutDownException(String msg) {
+		super(msg);
+	}
+}

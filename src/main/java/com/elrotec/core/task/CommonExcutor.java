@@ -1,0 +1,35 @@
+package com.elrotec.core.task;
+
+import java.util.concurrent.TimeUnit;
+
+public class CommonExcutor implements TaskExcutor,TheadExcutor {
+
+	public void run(Object obj, String method, Object[] args) throws Exception {
+		
+	}
+
+	public void run(Runnable command, long delay, TimeUnit unit) throws Exception {
+		
+	}
+
+	public void run(Runnable command) throws Exception {
+		
+	}
+
+	public void addTask(Object obj, String method, Object[] args, long delay, TimeUnit unit) throws Exception {
+		
+	}
+
+	public void addTask(Object obj, String method, Object[] args) throws Exception {
+		
+	}
+
+	public void addTask(Runnable command, long delay, TimeUnit unit) throws Exception {
+		
+	}
+
+	public void addTask(Runnable command) throws Exception {
+		
+	}
+
+}

@@ -1,0 +1,91 @@
+package com.elrotec.core.util;
+
+import java.lang.reflect.Field;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.Types;
+import java.util.Date;
+
+public class DBUtil {
+	public static Connection getMySQLConnection(String url,String user,String password) throws Exception{
+		Class.forName("com.mysql.jdbc.Driver");
+		Connection conn = DriverManager.getConnection(url, user, password);
+		return conn;
+	}
+	
+	/**
+	 * 数据库记录转成java Bean
+	 */
+	public static <T> void row2Obj(T obj,ResultSet rs) throws Exception{
+		ResultSetMetaData meta = rs.getMetaData();
+		int columnCount = meta.getColumnCount();
+		for(int i = 1; i <= columnCount ; i++){
+			String colName = meta.getColumnName(i);
+			String fieldName = colName2FieldName(colName);
+			Class cls = obj.getClass();
+			Field field = cls.getDeclaredField(fieldName);
+			if(field == null){
+				continue;
+			}
+			field.setAccessible(true);			
+			switch(meta.getColumnType(i)){
+			case Types.VARCHAR:
+					String str = rs.getString(colName);
+					field.set(obj, str);
+					break;
+			case Types.INTEGER:
+					Integer ival = rs.getInt(colName);
+					field.set(obj, ival);
+					break;
+			case Types.BIGINT:
+					Long lval = rs.getLong(colName);
+					field.set(obj, lval);
+					break;
+			case Types.DOUBLE:
+				Double dval = rs.getDouble(colName);
+				field.set(obj, dval);
+				break;
+			case Types.TINYINT:
+			case Types.BOOLEAN:
+				Boolean bval = rs.getBoolean(colName);
+				field.set(obj, bval);
+				break;
+			case Types.DATE:
+			case Types.TIME:
+			case Types.TIMESTAMP:
+				Date date = rs.getDate(colName);
+				field.set(obj, date);
+				break;
+			default :
+				throw new RuntimeException("unknow type : " + meta.getColumnType(i));
+			}
+		}
+	}
+	/**
+	 * 数据库字段名转换为javabean中的属性名
+	 * ex. test_test -> testTest
+	 */
+	private static String colName2FieldName(String colName) {
+		StringBuilder filedName = new StringBuilder();
+		boolean toUpper = false;
+		char[] chars = colName.toCharArray();
+		for(char c : chars){
+			Character ch = c;
+			if(ch.equals('_')){
+				toUpper = true;
+			}else{
+				if(toUpper){
+					filedName.append(Character.toUpperCase(ch));
+					toUpper = false;
+				}else{
+					filedName.append(Character.toLowerCase(ch));
+				}
+			}
+		}
+		
+		String fieldName = filedName.toString();
+		return fieldName;
+	}
+}

@@ -1,0 +1,9 @@
+package com.elrotec.core.util;
+
+/**
+ * 
+ * 暂未实现
+*/
+public class DDLUtil {
+
+}
