@@ -53,7 +53,7 @@ public class SimpleJdbcDAO extends SimpleJdbcDaoSupport {
 	}
 
 	public <T> T queryForObject(String sql, final Class<T> requiredType, Map args) {
-		return getSimpleJdbcTemplate().queryForObject(sql, new ParameterizedRowMapper<T>() {
+		return (T) getSimpleJdbcTemplate().queryForObject(sql, new ParameterizedRowMapper<T>() {
 			public T mapRow(ResultSet rs, int rowNum) throws SQLException {
 				return Annotation2SQLUtil.assemble(requiredType, rs);
 			}
@@ -69,7 +69,7 @@ public class SimpleJdbcDAO extends SimpleJdbcDaoSupport {
 	}
 	
 	public <T> T queryForObject(String sql, final RowHandler<T> rowHandler, Map args) {
-		return getSimpleJdbcTemplate().queryForObject(sql, new ParameterizedRowMapper<T>() {
+		return (T) getSimpleJdbcTemplate().queryForObject(sql, new ParameterizedRowMapper<T>() {
 			public T mapRow(ResultSet rs, int rowNum) throws SQLException {
 				return rowHandler.processRow(rs, rowNum);
 			}

@@ -1,0 +1,11 @@
+package com.elrotec.core.exception;
+
+public class DAOException extends RuntimeException {
+	public DAOException(String msg) {
+		super(msg);
+	}
+
+	public DAOException(Exception e) {
+		super(e);
+	}
+}
