@@ -73,7 +73,7 @@ public class AddIPDialog extends Dialog {
 	 */
 	private void createContents() {
 		shell = new Shell(getParent(), getStyle());
-		shell.setSize(320, 260);
+		shell.setSize(340, 300);
 		shell.setText(getText());
 		shell.setLayout(new GridLayout(2, false));
 

@@ -1,10 +1,16 @@
 package com.elrotec.core.httpproxy;
 
+import com.elrotec.core.dao.callback.AnnotationRowHanlder;
+import com.elrotec.core.dao.search.CASESENSITIVESETTING;
+import com.elrotec.core.dao.search.SEARCHTYPE;
+import com.elrotec.core.dao.search.SearchMode;
+import com.elrotec.core.dao.search.SearchableField;
 import com.elrotec.core.httpproxy.model.IPProxyModel;
 import com.elrotec.core.mvc.view.BindModels;
 import com.elrotec.core.mvc.view.SWTTableSelectionCallback;
 import com.elrotec.core.mvc.view.SWTViewModelProcessor;
 import com.elrotec.core.mvc.view.SelectionObjectsCallback;
+import com.elrotec.core.util.Annotation2SQLUtil;
 import com.elrotec.core.util.CollectionUtil;
 import com.elrotec.core.util.IOUtil;
 
@@ -211,6 +217,12 @@ public class ProxyUI {
 		searchRegionTypeField.select(0);
 
 		Button btnSearch = new Button(composite, SWT.NONE);
+		btnSearch.addSelectionListener(new SelectionAdapter() {
+			@Override
+			public void widgetSelected(SelectionEvent e) {
+				search();
+			}
+		});
 		btnSearch.setText("search");
 
 		table = new Table(shell, SWT.BORDER | SWT.FULL_SELECTION | SWT.MULTI);
@@ -319,6 +331,21 @@ public class ProxyUI {
 		browser.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false,
 				1, 1));
 		addItemList2UI(IPProxyModel.loadAll());
+	}
+
+	private void search() {
+		SearchMode searchMode = new SearchMode();
+		if (!"全部".equals(searchPortField.getText())) {
+			searchMode.addSearchField(new SearchableField("port", searchPortField.getText(),
+					CASESENSITIVESETTING.CASESENSITIVE), SEARCHTYPE.EQUALS);
+		}
+		if (!"全部".equals(searchRegionTypeField.getText())) {
+			searchMode.addSearchField(new SearchableField("region", searchRegionTypeField.getText(),
+					CASESENSITIVESETTING.CASESENSITIVE), SEARCHTYPE.EQUALS);
+		}
+		table.removeAll();
+		addItemList2UI(BeanUtil.getDAO().queryForList2(Annotation2SQLUtil.getQueryAllSql(IPProxyModel.class),
+				new AnnotationRowHanlder<IPProxyModel>(IPProxyModel.class), new ArrayList(), searchMode, null, null));
 	}
 
 	private void addItemList2UI(List<IPProxyModel> list) {

@@ -69,7 +69,7 @@ public class IPProxyModel extends BaseModel{
 		return responseTime;
 	}
 
-	@Set(column="responseTime",type=DataType.INT)
+	@Set(column="responseTime",type=DataType.FLOAT)
 	public void setResponseTime(float responseTime) {
 		this.responseTime = responseTime;
 	}
