@@ -13,6 +13,15 @@ public class Tool {
 
 	public static void main(String[] src) throws Exception {
 		Map<String, RefreshFile> map = new HashMap<String, RefreshFile>();
+		FileReplaceObserver observer = new FileReplaceObserver();
+		observer.setReplaceProcessor(new CharFileReplaceProcessor());
+		Map<String, FileChangeObserver> observers = new HashMap<String, FileChangeObserver>();
+		for (String type : new String[] { "txt", "properties", "xml", "html",
+				"htm", "jsp", "js", "css", "java" }) {
+			observers.put(type, observer);
+		}
+		FileChangeObserverFactory factory = new FileChangeObserverFactory();
+		factory.setObserverList(observers);
 		String line = null;
 		BufferedReader der = new BufferedReader(new InputStreamReader(System.in));
 		while (true) {
@@ -28,12 +37,11 @@ public class Tool {
 			line = line.trim();
 			String[] arr = line.split(",");
 			RefreshFile file = new RefreshFile(arr[0], arr[1], Long
-					.parseLong(arr[3]));
-			file.addObserver(new FileChangeObserverFactory()
-					.getFileChangeObserver(arr[0]));
+					.parseLong(arr[2]));
+			file.addObserver(factory.getFileChangeObserver(arr[0]));
+			map.put(arr[0], file);
 			Thread t = new Thread(file);
 			t.start();
-			t.join();
 		}
 	}
 
