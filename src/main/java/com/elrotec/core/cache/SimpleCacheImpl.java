@@ -40,7 +40,7 @@ public class SimpleCacheImpl<T, V> implements Cache<T, V> {
 
 	protected T increaseQueue(T key) {
 		T t = null;
-		if (pool.size() > poolSize) {
+		if (pool.size() >= poolSize) {
 			t = queue.poll();
 		}
 		queue.offer(key);

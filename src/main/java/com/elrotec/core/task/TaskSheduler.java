@@ -24,6 +24,7 @@ public class TaskSheduler {
 
 	public void runTask(Object target, String methodName, Object[] methodArgs)
 			throws Exception {
+		runTask(createRunnable(target, methodName, methodArgs));
 	}
 
 	public void runTask(Runnable target) throws Exception {

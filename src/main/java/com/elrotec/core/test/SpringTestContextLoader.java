@@ -16,7 +16,7 @@ public class SpringTestContextLoader extends AbstractContextLoader {
 	@Override
 	public ApplicationContext loadContext(
 			MergedContextConfiguration mergedConfig) throws Exception {
-		return null;
+		return loadContext(mergedConfig.getLocations());
 	}
 	
 

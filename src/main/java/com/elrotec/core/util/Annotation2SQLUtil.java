@@ -105,6 +105,12 @@ public class Annotation2SQLUtil
                 " like : key 'getName' match method 'getName()'");
             }
             builder.deleteCharAt(builder.length() - 1);
+            String and = " where ";
+            for (Map.Entry<String, Object> param : whereParams.entrySet()) {
+                builder.append(and).append(param.getKey()).append(" = ? ");
+                valueList.add(param.getValue());
+                and = " and ";
+            }
             if (logger.isInfoEnabled()) {
                 logger.info("Generate update sql from Annotation , sql clause is " + builder.toString());
             }

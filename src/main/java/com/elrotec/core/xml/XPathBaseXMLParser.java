@@ -132,15 +132,20 @@ public class XPathBaseXMLParser {
 		if(CollectionUtil.isEmpty(excludeExpression)) {
 			return getNodeStrByExp(expression, content, context);
 		}			
-		NodeList nodeList = getNodeListByExp(expression, content);
-		List<NodeList> exList = getNodeListByExp(excludeExpression,content);
+		Document doc = parse(content);
+		XPath xpath = XPathFactory.newInstance().newXPath();
+		NodeList nodeList = (NodeList) xpath.evaluate(expression, doc, XPathConstants.NODESET);
+		List<NodeList> exList = new ArrayList<NodeList>();
+		for(String exExp : excludeExpression) {
+			exList.add((NodeList) xpath.evaluate(exExp, doc, XPathConstants.NODESET));
+		}
 		StringBuilder sd = new StringBuilder();
 		for(int i=0;i<nodeList.getLength();i++){
 			Node node = nodeList.item(i);
 			for(NodeList exNodList: exList) {
 				for(int k =0; k<exNodList.getLength(); k++) {
 					Node ex = exNodList.item(k);
-					node.removeChild(ex);
+					if(ex.getParentNode() != null) ex.getParentNode().removeChild(ex);
 				}				
 			}
 			sd.append( NodeHelper.node2String(node));

@@ -66,7 +66,6 @@ public abstract class BaseDAO<T> implements BeanConverter<T>{
 	 */
 	public void batchUpdate(String sql,List objectList , List<String> beanPropertyList) throws Exception{
 		PreparedStatement pt = dbconnect.getConnection().prepareStatement(sql);
-		pt.addBatch();
 		setBatchStatement(pt, objectList ,beanPropertyList);
 		pt.executeBatch();
 		pt.close();
@@ -100,6 +99,7 @@ public abstract class BaseDAO<T> implements BeanConverter<T>{
 			for(String property:beanPropertyList){
 				pt.setString(++index, ReflectUtil.invokeGetMethod(o, property).toString());
 			}
+			pt.addBatch();
 		}
 	}
 	
@@ -330,8 +330,6 @@ public abstract class BaseDAO<T> implements BeanConverter<T>{
 		PreparedStatement pt = conn.prepareStatement(sql);
 		setStatment(pt, prams);
 		ResultSet rs = pt.executeQuery();
-		pt.close();
-		conn.close();
 		return rs;
 	}
 	
