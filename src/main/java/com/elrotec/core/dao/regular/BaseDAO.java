@@ -8,6 +8,7 @@ import com.elrotec.core.util.StrUtil;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.Date;
@@ -31,7 +32,7 @@ public abstract class BaseDAO<T> implements BeanConverter<T>{
 	}
 	
 	public Object insert(String sql, Object[] parms) throws Exception {
-		PreparedStatement pt = getConn().prepareStatement(sql);
+		PreparedStatement pt = getConn().prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 		logger.info("insert sql is" + sql);
 		setStatment(pt, parms);
 		
