@@ -85,7 +85,7 @@ public class JSONUtil {
 		int i=1;
 		if (c != null) {
 			for (Object o : c) {
-				sd.append("{");
+				sd.append(i > 1 ? ",{" : "{");
 				Map<String,Method> ms= new HashMap<String,Method>();
 				for(Method m:o.getClass().getMethods()){
 					if(m.getName().startsWith("get")){
