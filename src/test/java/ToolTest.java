@@ -58,5 +58,9 @@ public class ToolTest {
 		assertFalse("exit ends the program", tool.isAlive());
 		assertEquals(Arrays.asList("a2", "line 2"), Files.readAllLines(aCopy.toPath()));
 		assertEquals(Arrays.asList("<b>2</b>"), Files.readAllLines(bCopy.toPath()));
+		Thread.sleep(200);
+		write(a, "after exit");
+		Thread.sleep(300);
+		assertEquals("exit stops the watchers", Arrays.asList("a2", "line 2"), Files.readAllLines(aCopy.toPath()));
 	}
 }

@@ -10,6 +10,7 @@ import com.elrotec.core.util.SQLUtil;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -100,7 +101,9 @@ public class BaseDAOTest {
 
 	@After
 	public void dropTable() throws Exception {
-		dao.update("DROP TABLE base_person", null);
+		Statement statement = dao.getConn().createStatement();
+		statement.execute("SET SESSION lock_wait_timeout = 10");
+		statement.execute("DROP TABLE base_person");
 	}
 
 	private static String names(List<Person> persons) {
