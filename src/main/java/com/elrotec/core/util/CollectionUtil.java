@@ -1,17 +1,12 @@
 package com.elrotec.core.util;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
 public class CollectionUtil {
 
 	public static <T> List<T> asList(T... args) {
-		List<T> list = new ArrayList<T>();
-		for (T t : args) {
-			list.add(t);
-		}
-		return list;
+		return ParamsUtil.asList(args);
 	}
 
 	public static boolean isBlank(Collection c) {
