@@ -53,7 +53,6 @@ public class SimpleCacheImpl<T, V> implements Cache<T, V> {
 
 	public void evict(T key) {
 		pool.remove(key);
-		poolSize--;
 		decreaseQueue(key);
 		log.debug("evict object from cache,key=" + key);
 	}

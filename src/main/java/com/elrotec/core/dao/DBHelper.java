@@ -87,8 +87,8 @@ public class DBHelper {
 					sd.append(" order by ");
 				}
 				for (String str : mode.getAscList()) {
-					sd.append("?").append(" asc ");
-					valueList.add(str);
+					if (i++ > 1) sd.append(", ");
+					sd.append(str).append(" asc ");
 				}
 			}
 			if (mode.getDescList() != null && !mode.getDescList().isEmpty()) {
@@ -97,8 +97,8 @@ public class DBHelper {
 					sd.append(" order by ");
 				}
 				for (String str : mode.getDescList()) {
-					sd.append("?").append(" desc ");
-					valueList.add(str);
+					if (i++ > 1) sd.append(", ");
+					sd.append(str).append(" desc ");
 				}
 			}
 		}
@@ -121,9 +121,8 @@ public class DBHelper {
 					sd.append(" order by ");
 				}
 				for (String str : mode.getAscList()) {
-					sd.append(":orderbyField").append(fieldIndex).append(" asc ");
-					valueMap.put("orderbyField" + fieldIndex, str);
-					fieldIndex++;
+					if (fieldIndex++ > 0) sd.append(", ");
+					sd.append(str).append(" asc ");
 				}
 			}
 			if (mode.getDescList() != null && !mode.getDescList().isEmpty()) {
@@ -132,9 +131,8 @@ public class DBHelper {
 					sd.append(" order by ");
 				}
 				for (String str : mode.getDescList()) {
-					sd.append(":orderbyField").append(fieldIndex).append(" desc ");
-					valueMap.put("orderbyField" + fieldIndex, str);
-					fieldIndex++;
+					if (fieldIndex++ > 0) sd.append(", ");
+					sd.append(str).append(" desc ");
 				}
 			}
 		}

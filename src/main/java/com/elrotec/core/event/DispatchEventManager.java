@@ -23,8 +23,7 @@ public class DispatchEventManager extends Observable {
 	public synchronized void publishEventAsyn(final Object event){
 		poolExecutor.submit(new Runnable(){
 			public void run() {
-				DispatchEventManager.this.setChanged();
-				DispatchEventManager.this.notifyObservers(event);
+				DispatchEventManager.this.publishEvent(event);
 			}
 		});
 	}

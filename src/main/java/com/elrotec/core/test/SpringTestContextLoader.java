@@ -1,6 +1,6 @@
 package com.elrotec.core.test;
 
-import org.springframework.beans.factory.support.BeanDefinitionRegistry;
+import org.springframework.beans.factory.support.DefaultListableBeanFactory;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.annotation.AnnotationConfigUtils;
@@ -22,13 +22,17 @@ public class SpringTestContextLoader extends AbstractContextLoader {
 
 	public final ConfigurableApplicationContext loadContext(
 			String... locations) throws Exception {
-		ConfigurableWebApplicationContext context = new XmlWebApplicationContext();
+		ConfigurableWebApplicationContext context = new XmlWebApplicationContext() {
+			protected void customizeBeanFactory(DefaultListableBeanFactory beanFactory) {
+				super.customizeBeanFactory(beanFactory);
+				AnnotationConfigUtils.registerAnnotationConfigProcessors(beanFactory);
+			}
+		};
 		MockServletContext servletContext = new MockServletContext("/web",
 				new FileSystemResourceLoader());
 		context.setServletContext(servletContext);
 		context.setConfigLocations(locations);
 		context.refresh();
-		AnnotationConfigUtils.registerAnnotationConfigProcessors((BeanDefinitionRegistry) context.getBeanFactory());
 		context.registerShutdownHook();
 		return context;
 	}

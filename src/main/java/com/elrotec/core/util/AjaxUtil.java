@@ -29,7 +29,7 @@ public class AjaxUtil {
 	 */
 	public static void outputSuccessCommon(HttpServletResponse response)
 			throws IOException {
-		response.setContentType("test/json;charset=utf-8");
+		response.setContentType("text/json;charset=utf-8");
 		PrintWriter out = response.getWriter();
 		out.println("{'result':'true','code':0}");
 		out.flush();
@@ -46,7 +46,7 @@ public class AjaxUtil {
 	 */
 	public static void outputFailMsgCommon(HttpServletResponse response)
 			throws IOException {
-		response.setContentType("test/json;charset=utf-8");
+		response.setContentType("text/json;charset=utf-8");
 		PrintWriter out = response.getWriter();
 		out.println("{'result':'fail','code':1}");
 		out.flush();

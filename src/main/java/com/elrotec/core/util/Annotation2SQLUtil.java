@@ -277,7 +277,7 @@ public class Annotation2SQLUtil
                         boolean isMatch = false;
                         for (String ex : excludeValues)
                         {
-                            if (ex == null ? value == null : ex.equals(value)) {
+                            if (ex == null ? value == null : value != null && ex.equals(value.toString())) {
                                 isMatch = true;
                             }
                         }

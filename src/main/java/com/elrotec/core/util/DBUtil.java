@@ -25,7 +25,10 @@ public class DBUtil {
 			String colName = meta.getColumnName(i);
 			String fieldName = colName2FieldName(colName);
 			Class cls = obj.getClass();
-			Field field = cls.getDeclaredField(fieldName);
+			Field field = null;
+			try{
+				field = cls.getDeclaredField(fieldName);
+			}catch(NoSuchFieldException e){}
 			if(field == null){
 				continue;
 			}
@@ -55,7 +58,7 @@ public class DBUtil {
 			case Types.DATE:
 			case Types.TIME:
 			case Types.TIMESTAMP:
-				Date date = rs.getDate(colName);
+				Date date = rs.getTimestamp(colName);
 				field.set(obj, date);
 				break;
 			default :

@@ -127,7 +127,7 @@ public class ReflectUtil {
 		}else if("int".equalsIgnoreCase(type)){
 			return Integer.parseInt(o.toString());
 		}else if("char".equalsIgnoreCase(type)){
-			return (Character)o;
+			return o.toString().charAt(0);
 		}else if("short".equalsIgnoreCase(type)){
 			return Short.parseShort(o.toString());
 		}else if("byte".equalsIgnoreCase(type)){

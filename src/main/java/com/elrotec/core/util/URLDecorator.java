@@ -17,7 +17,7 @@ public class URLDecorator {
 			if (ind == -1) {
 				host = referenceUrl;
 			} else {
-				host = referenceUrl.substring(0, ind) + "/";
+				host = referenceUrl.substring(0, ind);
 			}
 		}
 		if (url.indexOf("/") == 0) {

@@ -25,7 +25,7 @@ public class Utils {
 	}
 	
 	public static String getDateFormatStr(){
-		SimpleDateFormat d=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat d=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		return d.format(new Date());
 	}
 	

@@ -33,5 +33,7 @@ public class SimpleCacheImplTest {
 		}
 		cache.evict("c");
 		assertFalse(cache.exists("c"));
+		cache.add("e", 7, false);
+		assertEquals("evicting keeps the size", Integer.valueOf(5), cache.get("d"));
 	}
 }

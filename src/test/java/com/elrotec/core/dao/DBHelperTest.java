@@ -1,6 +1,7 @@
 package com.elrotec.core.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.elrotec.core.dao.search.CASESENSITIVESETTING;
 import com.elrotec.core.dao.search.SEARCHTYPE;
@@ -42,8 +43,8 @@ public class DBHelperTest {
 		String sql = DBHelper.getPageQuerySQL("select * from t", search(), new PageMode().setPageIndex(3).setPageSize(10),
 				order(), values);
 		assertEquals("select * from t where 1=1 and lower(name) like ? and kind in( ?) and city = ? and lower(tag) = ?"
-				+ " order by ? asc ? desc limit ? offset ?", sql.replaceAll("\\s+", " ").trim());
-		assertEquals(Arrays.asList("first", "%abc%", "B", "X", "t", "a", "b", 10, 20), values);
+				+ " order by a asc , b desc limit ? offset ?", sql.replaceAll("\\s+", " ").trim());
+		assertEquals(Arrays.asList("first", "%abc%", "B", "X", "t", 10, 20), values);
 
 		values.clear();
 		assertEquals("select * from t", DBHelper.getPageQuerySQL("select * from t", null, null, null, values).trim());
@@ -62,7 +63,8 @@ public class DBHelperTest {
 			assertEquals(true, values.containsKey(m.group(1)));
 			named.add(values.get(m.group(1)));
 		}
-		assertEquals(Arrays.asList("%abc%", "B", "X", "t", "a", "b", 20, 20), named);
+		assertEquals(Arrays.asList("%abc%", "B", "X", "t", 20, 20), named);
 		assertEquals(named.size(), values.size());
+		assertTrue(sql.contains(" order by a asc , b desc "));
 	}
 }

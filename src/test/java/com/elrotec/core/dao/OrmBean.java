@@ -59,6 +59,7 @@ public class OrmBean extends BaseModel {
 	}
 
 	@Get(column = "age")
+	@Query(excludeValues = { "0" })
 	public int getAge() {
 		return age;
 	}

@@ -69,6 +69,13 @@ public class EventListenerManagerTest {
 		manager.registerListener(async);
 		dispatcher.publishEventAsyn(EVENT);
 		assertTrue(async.latch.await(5, TimeUnit.SECONDS));
+		for (int i = 0; i < 500; i++) {
+			dispatcher.publishEventAsyn(EVENT);
+		}
+		for (int i = 0; i < 500 && async.events.size() < 501; i++) {
+			Thread.sleep(10);
+		}
+		assertEquals("no async event is lost", 501, async.events.size());
 		assertEquals(1, annotated.events.size());
 		assertEquals(1, byKey.events.size());
 		manager.disposeListener(async);

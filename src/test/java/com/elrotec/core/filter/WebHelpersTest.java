@@ -53,9 +53,11 @@ public class WebHelpersTest {
 		MockHttpServletResponse response = new MockHttpServletResponse();
 		AjaxUtil.outputSuccessCommon(response);
 		assertEquals("{'result':'true','code':0}", response.getContentAsString().trim());
+		assertEquals("text/json;charset=utf-8", response.getContentType());
 		response = new MockHttpServletResponse();
 		AjaxUtil.outputFailMsgCommon(response);
 		assertEquals("{'result':'fail','code':1}", response.getContentAsString().trim());
+		assertEquals("text/json;charset=utf-8", response.getContentType());
 
 		response = new MockHttpServletResponse();
 		JSUtil.alertAndToPage(response, "say \"hi\"\n</script>", "/next.do");
@@ -85,6 +87,7 @@ public class WebHelpersTest {
 		String name;
 		int age;
 		int id;
+		char grade;
 
 		public void setName(String name) {
 			this.name = name;
@@ -97,6 +100,10 @@ public class WebHelpersTest {
 		public void setId(int id) {
 			this.id = id;
 		}
+
+		public void setGrade(char grade) {
+			this.grade = grade;
+		}
 	}
 
 	@Test
@@ -106,9 +113,11 @@ public class WebHelpersTest {
 		request.addParameter("AGE", "30");
 		request.addParameter("id", "9");
 		request.addParameter("other", "x");
+		request.addParameter("grade", "A");
 		Form form = (Form) ReflectUtil.invokeAll(new Form(), request);
 		assertEquals("ann", form.name);
 		assertEquals(30, form.age);
 		assertEquals(0, form.id);
+		assertEquals('A', form.grade);
 	}
 }

@@ -107,6 +107,11 @@ public class Annotation2SQLUtilTest {
 		sql = Annotation2SQLUtil.getQuerySql(new OrmBean(null, "", 0), args);
 		assertEquals("SELECT * FROM orm_bean WHERE  name is null ", sql);
 		assertTrue(args.isEmpty());
+
+		args.clear();
+		sql = Annotation2SQLUtil.getQuerySql(new OrmBean("", "", 7), args);
+		assertEquals("SELECT * FROM orm_bean WHERE  age = ? ", sql);
+		assertEquals(Collections.<Object> singletonList(7), args);
 	}
 
 	public static class NoOrm {

@@ -10,9 +10,11 @@ import static org.junit.Assert.fail;
 import com.elrotec.core.CommonParamsHolder;
 import com.elrotec.core.exception.AException;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -128,7 +130,7 @@ public class HelpersTest {
 		assertEquals("2K", Utils.fileSizeReadableStr(2048));
 		assertEquals("7G", Utils.fileSizeReadableStr(7L << 30));
 		assertEquals("1.50", Utils.formateDecimal2Str(1.5, 2));
-		assertTrue(Utils.getDateFormatStr().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH").format(new Date()), Utils.getDateFormatStr().substring(0, 13));
 	}
 
 	@Test

@@ -140,7 +140,7 @@ public class HttpAndFileTest {
 		} catch (IllegalArgumentException expected) {
 		}
 
-		assertEquals("http://h.com//a.html", URLDecorator.decorate("/a.html", null, "http://h.com/x/y.html"));
+		assertEquals("http://h.com/a.html", URLDecorator.decorate("/a.html", null, "http://h.com/x/y.html"));
 		assertEquals("http://h.com/x/a.html", URLDecorator.decorate("a.html", null, "http://h.com/x/y.html"));
 		assertEquals("www.b.com/a", URLDecorator.decorate("www.b.com/a", "http://h.com", "http://h.com/y.html"));
 		assertEquals("http://h.com/a.html", URLDecorator.decorate("a.html", null, "http://h.com"));

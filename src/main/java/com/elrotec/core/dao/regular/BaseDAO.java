@@ -143,7 +143,7 @@ public abstract class BaseDAO<T> implements BeanConverter<T>{
 	}
 	
 	private boolean excute(PreparedStatement pt) throws Exception{
-		boolean succ = pt.execute();
+		boolean succ = pt.executeUpdate() > 0;
 		return succ;
 	}
 	

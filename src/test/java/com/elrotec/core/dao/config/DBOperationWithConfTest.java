@@ -8,7 +8,9 @@ import com.elrotec.core.util.DBUtil;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.Timestamp;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +25,7 @@ public class DBOperationWithConfTest {
 		private Integer itemId;
 		private String itemName;
 		private Double price;
+		private Date made;
 
 		public Integer getItemId() {
 			return itemId;
@@ -61,7 +64,7 @@ public class DBOperationWithConfTest {
 		dao.setDbconnect(new PropertiesDBConnect());
 		conn = dao.getConn();
 		conn.createStatement().execute("DROP TABLE IF EXISTS conf_item");
-		conn.createStatement().execute("CREATE TABLE conf_item (item_id INT, item_name VARCHAR(32), price DOUBLE)");
+		conn.createStatement().execute("CREATE TABLE conf_item (item_id INT, item_name VARCHAR(32), price DOUBLE, made TIMESTAMP NULL, note VARCHAR(8))");
 	}
 
 	@After
@@ -104,6 +107,7 @@ public class DBOperationWithConfTest {
 		assertEquals("ink", items.get(0).getItemName());
 		assertEquals(Integer.valueOf(2), items.get(0).getItemId());
 
+		conn.createStatement().execute("update conf_item set made = '2024-05-06 07:08:09', note = 'n'");
 		ResultSet rs = conn.createStatement().executeQuery("select * from conf_item order by item_id");
 		rs.next();
 		Item row = new Item();
@@ -111,5 +115,6 @@ public class DBOperationWithConfTest {
 		assertEquals("pen", row.getItemName());
 		assertEquals(Integer.valueOf(1), row.getItemId());
 		assertEquals(Double.valueOf(1.5), row.getPrice());
+		assertEquals("the time of day too", Timestamp.valueOf("2024-05-06 07:08:09").getTime(), row.made.getTime());
 	}
 }

@@ -1,6 +1,7 @@
 package com.elrotec.core.dao.regular;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -134,9 +135,10 @@ public class BaseDAOTest {
 		assertEquals(1, dao.queryForPageCountByEqualColumn("age", 30, 2));
 		assertEquals(3, dao.queryForCountByColumns(null, new String[] { "name" }, null, null, new String[] { "an" }, null));
 
-		dao.update(SQLUtil.getUpdateSQL("base_person", "name", "age"), new Object[] { 31, "carl" });
+		assertTrue(dao.update(SQLUtil.getUpdateSQL("base_person", "name", "age"), new Object[] { 31, "carl" }));
 		assertEquals("carl", names(dao.queryListByEqualColumn("age", 31, null)));
-		dao.delete(SQLUtil.getDeleteSQL("base_person", "name"), new Object[] { "carl" });
+		assertTrue(dao.delete(SQLUtil.getDeleteSQL("base_person", "name"), new Object[] { "carl" }));
+		assertFalse(dao.delete(SQLUtil.getDeleteSQL("base_person", "name"), new Object[] { "carl" }));
 		dao.delete(SQLUtil.getDelByBatchSQL("base_person", "age", "(50, 60)"), null);
 		assertEquals("ann anna bob", names(dao.queryListByColumns(null, null, null, null, null, null,
 				new String[] { "name" }, null, null)));

@@ -98,6 +98,13 @@ public class SimpleJdbcDAOTest {
 		assertEquals(1, page2.size());
 		page1.addAll(page2);
 		assertEquals(Arrays.asList("ann", "anna", "bob", "carl"), names(page1));
+		OrderMode order = new OrderMode();
+		order.getAscList().add("city");
+		order.getDescList().add("name");
+		List<OrmBean> page = dao.queryForList2("select * from orm_bean", handler, new ArrayList(), null,
+				new PageMode().setPageIndex(2).setPageSize(2), order);
+		assertEquals("ann", page.get(0).getName());
+		assertEquals("carl", page.get(1).getName());
 
 		assertEquals(4, dao.queryForInt("select count(*) from orm_bean"));
 		assertNull(dao.inquireForObject("select * from orm_bean where name = ?", handler, "nobody"));
