@@ -130,6 +130,7 @@ public class HelpersTest {
 		assertEquals("2K", Utils.fileSizeReadableStr(2048));
 		assertEquals("7G", Utils.fileSizeReadableStr(7L << 30));
 		assertEquals("1.50", Utils.formateDecimal2Str(1.5, 2));
+		assertTrue(Utils.getDateFormatStr().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH").format(new Date()), Utils.getDateFormatStr().substring(0, 13));
 	}
 
