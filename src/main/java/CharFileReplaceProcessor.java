@@ -12,16 +12,14 @@ import java.io.PrintWriter;
 public class CharFileReplaceProcessor implements FileReplaceProcessor {
 
 	public void doReplace(File src, File dest) throws IOException {
-		BufferedReader der = new BufferedReader(new InputStreamReader(
-				new FileInputStream(src)));
-		PrintWriter ter = new PrintWriter(dest);
-		String line = null;
-		while ((line = der.readLine()) != null) {
-			ter.println(line);
-			ter.flush();
+		try (BufferedReader der = new BufferedReader(new InputStreamReader(
+				new FileInputStream(src))); PrintWriter ter = new PrintWriter(dest)) {
+			String line = null;
+			while ((line = der.readLine()) != null) {
+				ter.println(line);
+				ter.flush();
+			}
 		}
-		ter.close();
-		der.close();
 	}
 
 }

@@ -15,7 +15,7 @@ public class RefreshFile extends Observable implements Runnable {
 	private String filePath;
 	private String targetPath;
 	private long interval = 3000;
-	private boolean continueFlag = true;
+	private volatile boolean continueFlag = true;
 
 	public RefreshFile(String srcPath, String destPath, long interval)
 			throws Exception {

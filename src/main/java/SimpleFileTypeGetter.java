@@ -9,7 +9,7 @@ public class SimpleFileTypeGetter implements FileTypeGetter {
 	public String getFileType(String filePath) throws Exception {
 		if (StringUtils.isBlank(filePath))
 			return null;
-		int ind = filePath.indexOf(".");
+		int ind = filePath.lastIndexOf(".");
 		if (ind == -1)
 			return filePath;
 		return filePath.substring(ind + 1);

@@ -26,6 +26,8 @@ public class Tool {
 		BufferedReader der = new BufferedReader(new InputStreamReader(System.in));
 		while (true) {
 			line = der.readLine();
+			if (line == null)
+				break;
 			if ("exit".equalsIgnoreCase(line)) {
 				for (RefreshFile file : map.values()) {
 					file.setContinueFlag(false);
@@ -35,13 +37,26 @@ public class Tool {
 			if (StringUtils.isBlank(line))
 				continue;
 			line = line.trim();
-			String[] arr = line.split(",");
-			RefreshFile file = new RefreshFile(arr[0], arr[1], Long
-					.parseLong(arr[2]));
-			file.addObserver(factory.getFileChangeObserver(arr[0]));
-			map.put(arr[0], file);
-			Thread t = new Thread(file);
-			t.start();
+			try {
+				String[] arr = line.split(",");
+				RefreshFile file = new RefreshFile(arr[0], arr[1], Long
+						.parseLong(arr[2]));
+				FileChangeObserver fileObserver = factory
+						.getFileChangeObserver(arr[0]);
+				if (fileObserver == null) {
+					System.err.println("File type is not supported,file path is "
+							+ arr[0]);
+					continue;
+				}
+				file.addObserver(fileObserver);
+				RefreshFile old = map.put(line, file);
+				if (old != null)
+					old.setContinueFlag(false);
+				Thread t = new Thread(file);
+				t.start();
+			} catch (Exception e) {
+				System.err.println(e);
+			}
 		}
 	}
 

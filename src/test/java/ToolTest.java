@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.PipedInputStream;
@@ -25,7 +26,7 @@ public class ToolTest {
 
 	@Test(timeout = 20000)
 	public void copiesEachChangedSourceOverItsDestinationUntilExit() throws Exception {
-		File a = write(dir.newFile("a.txt"), "a1");
+		File a = write(new File(dir.newFolder("a.dir"), "a.txt"), "a1");
 		File b = write(dir.newFile("b.xml"), "<b/>");
 		File aCopy = new File(dir.getRoot(), "a-copy.txt");
 		File bCopy = new File(dir.getRoot(), "b-copy.xml");
@@ -44,6 +45,7 @@ public class ToolTest {
 		try {
 			tool.start();
 			PrintStream lines = new PrintStream(input, true);
+			lines.println(write(dir.newFile("c.dat"), "c") + "," + dir.getRoot() + "/c-copy.dat,50");
 			lines.println(a + "," + aCopy + ",50");
 			lines.println(b + "," + bCopy + ",50");
 			Thread.sleep(500);
@@ -62,5 +64,16 @@ public class ToolTest {
 		write(a, "after exit");
 		Thread.sleep(300);
 		assertEquals("exit stops the watchers", Arrays.asList("a2", "line 2"), Files.readAllLines(aCopy.toPath()));
+	}
+
+	@Test(timeout = 5000)
+	public void endOfInputEndsTheReading() throws Exception {
+		InputStream stdin = System.in;
+		System.setIn(new ByteArrayInputStream(new byte[0]));
+		try {
+			Tool.main(new String[0]);
+		} finally {
+			System.setIn(stdin);
+		}
 	}
 }
