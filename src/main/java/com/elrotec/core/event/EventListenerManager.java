@@ -118,7 +118,7 @@ public class EventListenerManager implements Observer{
 	}
 	
 	public static void main(String[] args) {
-		EventListenerManager m = new EventListenerManager();
+		EventListenerManager m = EventListenerManager.getInstance();
 		m.disposeListener(new TestListener());
 	}
 }

@@ -8,19 +8,21 @@ import java.util.concurrent.BlockingQueue;
 public class DBBaseBlockingPool<T> implements BlockingPool<T>{
 	private BlockingQueue<T> queue; 
 	private DBIOer<T> dbHelper;
-	private boolean isShutDown = false;
+	private volatile boolean isShutDown = false;
+	private Thread loader;
 	
 	public boolean isShutDown(){
 		return isShutDown;
 	}
 	public void shutDown(){
 		isShutDown = true;
+		if(loader != null) loader.interrupt();
 	}
 	public DBBaseBlockingPool(int poolSize,Collection<T>initObjs,DBIOer<T> dbReader) throws Exception{
 		queue = new ArrayBlockingQueue<T>(poolSize);
 		this.dbHelper = dbReader;
 		for(T obj: initObjs){
-			queue.put(obj);
+			queue.add(obj);
 		}
 		ready();
 	}
@@ -31,9 +33,9 @@ public class DBBaseBlockingPool<T> implements BlockingPool<T>{
 		ready();
 	}
 	
-	// 后台线程持续从数据库加载对象填充队列,没有数据时休眠3秒
+	// 后台线程持续从数据库加载对象填充队列,没有数据或出错时休眠3秒
 	public void ready(){
-		new Thread(new Runnable() {
+		loader = new Thread(new Runnable() {
 			
 			public void run() {
 				while(!isShutDown){
@@ -46,11 +48,17 @@ public class DBBaseBlockingPool<T> implements BlockingPool<T>{
 							queue.put(obj);
 						}
 					} catch (Exception e) {
+						if(isShutDown) break;
 						e.printStackTrace();
+						try {
+							Thread.sleep(3000);
+						} catch (InterruptedException ie) {
+						}
 					}
 				}
 			}
-		}).start();
+		});
+		loader.start();
 	}
 	
 	public T get() throws PoolShutDownException {

@@ -6,7 +6,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 public class MemoryBaseBlockingPool<T> implements BlockingPool<T> {
 	private BlockingQueue<T> queue = new LinkedBlockingQueue<T>();
-	private boolean isShutDown = false;
+	private volatile boolean isShutDown = false;
 	
 	public void add(T obj) throws PoolShutDownException {
 		checkPoolShutDown();

@@ -3,7 +3,10 @@ package com.elrotec.core.task;
 import java.lang.reflect.Method;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+
+import org.apache.commons.lang.ClassUtils;
 
 public class TaskSheduler {
 	private int poolSize = 10;
@@ -20,6 +23,7 @@ public class TaskSheduler {
 
 	public void setPoolSize(int poolSize) {
 		this.poolSize = poolSize;
+		((ScheduledThreadPoolExecutor) executorService).setCorePoolSize(poolSize);
 	}
 
 	public void runTask(Object target, String methodName, Object[] methodArgs)
@@ -57,12 +61,18 @@ public class TaskSheduler {
 		int ind = 0;
 		if (methodArgs != null && methodArgs.length > 0) {
 			for (Object obj : methodArgs) {
-				argsType[ind++] = obj.getClass();
+				argsType[ind++] = obj == null ? null : obj.getClass();
 			}
 		}
 
-		Method method = target.getClass().getDeclaredMethod(methodName,
-				argsType);
+		Method method = null;
+		for (Method m : target.getClass().getMethods()) {
+			if (m.getName().equals(methodName)
+					&& ClassUtils.isAssignable(argsType, m.getParameterTypes(), true))
+				method = m;
+		}
+		if (method == null)
+			throw new NoSuchMethodException(methodName);
 
 		Runnable runnable = new MethodRunnable(target, method, methodArgs);
 		return runnable;

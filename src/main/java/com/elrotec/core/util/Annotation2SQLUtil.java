@@ -93,7 +93,7 @@ public class Annotation2SQLUtil
                     isHasColumnAnnate = true;
                 }
 
-                if (whereClause.containsKey(method.getName())) {
+                if (column != null && whereClause.containsKey(method.getName())) {
                     whereParams.put(column.column(), whereClause.get(method.getName()));
                 }
             }

@@ -40,20 +40,20 @@ public class DBUtil {
 					break;
 			case Types.INTEGER:
 					Integer ival = rs.getInt(colName);
-					field.set(obj, ival);
+					field.set(obj, rs.wasNull() && !field.getType().isPrimitive() ? null : ival);
 					break;
 			case Types.BIGINT:
 					Long lval = rs.getLong(colName);
-					field.set(obj, lval);
+					field.set(obj, rs.wasNull() && !field.getType().isPrimitive() ? null : lval);
 					break;
 			case Types.DOUBLE:
 				Double dval = rs.getDouble(colName);
-				field.set(obj, dval);
+				field.set(obj, rs.wasNull() && !field.getType().isPrimitive() ? null : dval);
 				break;
 			case Types.TINYINT:
 			case Types.BOOLEAN:
 				Boolean bval = rs.getBoolean(colName);
-				field.set(obj, bval);
+				field.set(obj, rs.wasNull() && !field.getType().isPrimitive() ? null : bval);
 				break;
 			case Types.DATE:
 			case Types.TIME:

@@ -151,14 +151,16 @@ public class SQLUtil {
 		if(descOrders!=null&&descOrders.length>0){
 			if(!is){
 				der.append(" order by  ");
+			}else{
+				der.append(",");
 			}
 			
 			for(String s:descOrders){
 				if(StringUtils.isNotBlank(s))
-				der.append(" ").append(s).append(" ,");
+				der.append(" ").append(s).append(" desc ,");
 			}
 			der.deleteCharAt(der.length()-1);
-			der.append(" desc ");
+			der.append(" ");
 		}
 		if(ispagAble){
 			der.append(" ").append(" limit ? offset ? ");
@@ -209,17 +211,19 @@ public class SQLUtil {
 
 			if (!is) {
 				der.append(" order by ");
+			} else {
+				der.append(",");
 			}
 
 			for (String s : descOrders) {
 				if(StringUtils.isNotBlank(s))
-				der.append(" ").append(s).append(" ,");
+				der.append(" ").append(s).append(" desc ,");
 			}
 			
 			if(der.lastIndexOf(",")==der.length()-1){
 				der.deleteCharAt(der.length()-1);
 			}
-			der.append(" desc ");
+			der.append(" ");
 		}
 		logger.info("get getQueryOrderableSQL sql is " + der.toString());
 		return der.toString();
@@ -288,16 +292,18 @@ public class SQLUtil {
 
 			if (!is) {
 				der.append(" order by ");
+			} else {
+				der.append(",");
 			}
 
 			for (String s : descOrders) {
-				der.append(" ").append(s).append(" ,");
+				der.append(" ").append(s).append(" desc ,");
 			}
 			
 			if(der.lastIndexOf(",")==der.length()-1){
 				der.deleteCharAt(der.length()-1);
 			}
-			der.append(" desc ");
+			der.append(" ");
 		}
 		logger.info("get getQueryPagableOrderableSQLWithStr sql is " + der.toString());
 		return der.toString();
@@ -384,10 +390,10 @@ public class SQLUtil {
 		}
 		
 		if(inParams!=null&&inParams.length>0){
-			
+			int i=0;
 			for(String s:inParams){
 				if(StringUtils.isNotBlank(s))
-				sql.append(" and ").append(s).append(" in ( "+StrUtil.toString(inValue,",")+" ) " );
+				sql.append(" and ").append(s).append(" in ( "+inValue[i++]+" ) " );
 			}
 		} 
 		logger.info("get getQueryForCountSQL sql is "+sql.toString());

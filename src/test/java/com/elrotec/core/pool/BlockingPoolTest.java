@@ -2,6 +2,7 @@ package com.elrotec.core.pool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
@@ -55,5 +56,19 @@ public class BlockingPoolTest {
 			fail("shut down");
 		} catch (PoolShutDownException expected) {
 		}
+	}
+
+	@Test
+	public void dbPoolWaitsBeforeItAsksAFailingReaderAgain() throws Exception {
+		final List<Integer> calls = new ArrayList<Integer>();
+		DBBaseBlockingPool<Integer> pool = new DBBaseBlockingPool<Integer>(5, new DBBaseBlockingPool.DBIOer<Integer>() {
+			public synchronized List<Integer> getListFromDB() {
+				calls.add(calls.size());
+				throw new IllegalStateException("database unreachable");
+			}
+		});
+		Thread.sleep(500);
+		pool.shutDown();
+		assertTrue(calls.size() < 3);
 	}
 }

@@ -16,7 +16,7 @@ public class TaskShedulerTest {
 		String got;
 		long at;
 
-		public void hello(String name, Integer times) {
+		public void hello(String name, int times) {
 			got = name + times;
 			at = System.nanoTime();
 			latch.countDown();
@@ -25,7 +25,8 @@ public class TaskShedulerTest {
 
 	@Test
 	public void runsAMethodByNameWithItsArguments() throws Exception {
-		Target target = new Target();
+		Target target = new Target() {
+		};
 		TaskSheduler.getInstance().runTask(target, "hello", new Object[] { "a", 1 });
 		assertTrue(target.latch.await(5, TimeUnit.SECONDS));
 		assertEquals("a1", target.got);

@@ -1,6 +1,7 @@
 package com.elrotec.core.dao.config;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,19 +72,19 @@ public class DBOperationWithConf {
 	 */
 	public String getSelectPrepareStatmentSQL(String whereSql){
 		
-		   if(sqlCache.get(SELECT_SQL_KEY)==null){
+		   if(sqlCache.get(SELECT_SQL_KEY+whereSql)==null){
 			   synchronized(this){
 				   StringBuilder sb =new StringBuilder();
 				   sb.append("select * from "+config.getTableName());
 				   if(StringUtils.isNotBlank(whereSql)){
-					   sb.append(whereSql);
+					   sb.append(" ").append(whereSql);
 				   }
 				   
-				   sqlCache.put(SELECT_SQL_KEY, sb.toString());
+				   sqlCache.put(SELECT_SQL_KEY+whereSql, sb.toString());
 			   }
 		   }
 		
-		   return sqlCache.get(SELECT_SQL_KEY);
+		   return sqlCache.get(SELECT_SQL_KEY+whereSql);
 	}
 
 	/**
@@ -94,17 +95,22 @@ public class DBOperationWithConf {
 	 */
 	public<T>  List<T> getQueryListObject(Connection conn,Class<T> cla,String whereSql) throws Exception{
 		//必须是无参数的预编译sql
-		ResultSet rs=conn.prepareStatement(getSelectPrepareStatmentSQL(whereSql)).executeQuery();
-		List<T> list=new ArrayList<T>();
-		while(rs.next()){
-			   T obj=cla.newInstance();
-			   for(String column:config.getMappingConfig().keySet()){
-			       BeanUtils.setProperty(obj, config.getMappingConfig().get(column).getBeanPropertyName(), rs.getString(column));
-			   }
-			   list.add(obj);
+		PreparedStatement ps=conn.prepareStatement(getSelectPrepareStatmentSQL(whereSql));
+		try{
+			ResultSet rs=ps.executeQuery();
+			List<T> list=new ArrayList<T>();
+			while(rs.next()){
+				   T obj=cla.newInstance();
+				   for(String column:config.getMappingConfig().keySet()){
+				       BeanUtils.setProperty(obj, config.getMappingConfig().get(column).getBeanPropertyName(), rs.getString(column));
+				   }
+				   list.add(obj);
+			}
+			
+			return list;
+		}finally{
+			ps.close();
 		}
-		
-		return list;
 	}
 	
 	
@@ -116,6 +122,7 @@ public class DBOperationWithConf {
 	public String getInsertSQL() throws Exception {
 		StringBuilder sb=new StringBuilder();
 		int i=0;
+		insertBeanPropertyList.clear();
 		sb.append("insert into "+config.getTableName()).append("(");
 		for(String key:config.getMappingConfig().keySet()){
 			   sb.append(key).append(",");

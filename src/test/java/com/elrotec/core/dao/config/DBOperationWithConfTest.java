@@ -98,6 +98,7 @@ public class DBOperationWithConfTest {
 
 		String sql = operation.getInsertSQL();
 		assertEquals("insert into conf_item(item_id,item_name,price)values(?,?,?)", sql);
+		assertEquals(sql, operation.getInsertSQL());
 		List<Object> values = operation.getBatchInsertValues(Arrays.<Object> asList(item(1, "pen", 1.5), item(2, "ink", 3.0)));
 		assertEquals(Arrays.asList("1", "pen", "1.5"), values.get(0));
 		dao.batchUpdate(sql, values);
@@ -106,6 +107,7 @@ public class DBOperationWithConfTest {
 		assertEquals(1, items.size());
 		assertEquals("ink", items.get(0).getItemName());
 		assertEquals(Integer.valueOf(2), items.get(0).getItemId());
+		assertEquals("pen", operation.getQueryListObject(conn, Item.class, "where price < 2").get(0).getItemName());
 
 		conn.createStatement().execute("update conf_item set made = '2024-05-06 07:08:09', note = 'n'");
 		ResultSet rs = conn.createStatement().executeQuery("select * from conf_item order by item_id");

@@ -134,6 +134,14 @@ public class BaseDAOTest {
 		assertEquals(3, dao.queryForPageCountByColumns(null, null, null, null, null, null, 2));
 		assertEquals(1, dao.queryForPageCountByEqualColumn("age", 30, 2));
 		assertEquals(3, dao.queryForCountByColumns(null, new String[] { "name" }, null, null, new String[] { "an" }, null));
+		assertEquals("anna carl ann bob dan eve", names(dao.queryListByColumns(null, null, null, null, null, null,
+				new String[] { "age" }, new String[] { "name", "id" }, null)));
+		assertEquals("anna carl ann bob dan eve", names(dao.queryForList(SQLUtil.getQueryOrderableSQL("base_person",
+				new String[] { "age" }, new String[] { "name", "id" }), null)));
+		assertEquals("anna carl ann bob dan eve", names(dao.queryForList(SQLUtil.getQueryPagableOrderableSQLWithStr("base_person",
+				new String[] { "age" }, new String[] { "name", "id" }, null), null)));
+		String count = SQLUtil.getQueryForCountSQL("base_person", null, null, new String[] { "age", "name" }, new String[] { "30", "'ann'" }, null);
+		assertTrue(count, count.contains("age in ( 30 )") && count.contains("name in ( 'ann' )"));
 
 		assertTrue(dao.update(SQLUtil.getUpdateSQL("base_person", "name", "age"), new Object[] { 31, "carl" }));
 		assertEquals("carl", names(dao.queryListByEqualColumn("age", 31, null)));
