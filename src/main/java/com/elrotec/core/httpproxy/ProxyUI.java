@@ -10,6 +10,7 @@ import com.elrotec.core.mvc.view.BindModels;
 import com.elrotec.core.mvc.view.SWTTableSelectionCallback;
 import com.elrotec.core.mvc.view.SWTViewModelProcessor;
 import com.elrotec.core.mvc.view.SelectionObjectsCallback;
+import com.elrotec.core.swt.SWTUtil;
 import com.elrotec.core.util.Annotation2SQLUtil;
 import com.elrotec.core.util.CollectionUtil;
 import com.elrotec.core.util.IOUtil;
@@ -17,6 +18,7 @@ import com.elrotec.core.util.IOUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang.StringUtils;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.browser.Browser;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -115,6 +117,8 @@ public class ProxyUI {
 					List<String> list = IOUtil
 							.getContentSplitByLine("ipsource.txt");
 					for (String item : list) {
+						if (StringUtils.isBlank(item))
+							continue;
 						// fields: ip port type region verifyDate responseTime
 						String[] ip = item.split("\\s");
 						IPProxyModel model = new IPProxyModel();
@@ -130,6 +134,7 @@ public class ProxyUI {
 					addItemList2UI(IPProxyModel.loadAll());
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					SWTUtil.showError("导入失败: " + ex.getMessage(), shell);
 				}
 			}
 		});

@@ -41,6 +41,8 @@ public class SWTHelpersTest {
 		Boolean active;
 		String city;
 		String note;
+		boolean member;
+		float score;
 
 		public int getId() {
 			return id;
@@ -60,6 +62,10 @@ public class SWTHelpersTest {
 		Combo city;
 		@BindModelProperty("model.note")
 		Label note;
+		@BindModelProperty("model.member")
+		Button member;
+		@BindModelProperty("model.score")
+		Text score;
 		@BindModels({ "rows.id", "rows.name" })
 		Table table;
 
@@ -68,6 +74,8 @@ public class SWTHelpersTest {
 			active = new Button(shell, SWT.CHECK);
 			city = new Combo(shell, SWT.NONE);
 			note = new Label(shell, SWT.NONE);
+			member = new Button(shell, SWT.CHECK);
+			score = new Text(shell, SWT.BORDER);
 			table = new Table(shell, SWT.MULTI);
 			new TableColumn(table, SWT.NONE);
 			new TableColumn(table, SWT.NONE);
@@ -88,6 +96,8 @@ public class SWTHelpersTest {
 		p.active = true;
 		p.city = "Paris";
 		p.note = "n";
+		p.member = true;
+		p.score = 1.5f;
 		return p;
 	}
 
@@ -101,12 +111,16 @@ public class SWTHelpersTest {
 		assertTrue(view.active.getSelection());
 		assertEquals("Paris", view.city.getText());
 		assertEquals("carl", view.table.getItem(1).getText(1));
+		processor.setModelList(new ArrayList<Person>(), view, "rows");
+		assertEquals(2, view.table.getItemCount());
 
 		view.name.setText("anna");
 		Person edited = processor.getModelList(view, "model", Person.class).get(0);
 		assertEquals("anna", edited.name);
 		assertEquals(Boolean.TRUE, edited.active);
 		assertEquals("n", edited.note);
+		assertTrue(edited.member);
+		assertEquals(1.5f, edited.score, 0);
 		List<Person> rows = processor.getModelList(view, "rows", Person.class);
 		assertEquals(8, rows.get(1).id);
 		assertEquals("bob", rows.get(0).name);

@@ -115,8 +115,10 @@ public class SWTViewModelProcessor implements ViewModelProcessor {
 			modelField.set(preObj, value.toString());
 		}else if("java.lang.Integer".equals(beanPropertyTypeName) || "int".equals(beanPropertyTypeName)) {
 			modelField.set(preObj, Integer.valueOf(value.toString()));
-		}else if("java.lang.Boolean".equals(beanPropertyTypeName)) {
+		}else if("java.lang.Boolean".equals(beanPropertyTypeName) || "boolean".equals(beanPropertyTypeName)) {
 			modelField.set(preObj, Boolean.valueOf(value.toString()));
+		}else if("java.lang.Float".equals(beanPropertyTypeName) || "float".equals(beanPropertyTypeName)) {
+			modelField.set(preObj, Float.valueOf(value.toString()));
 		}else {
 			throw new Exception("未知类型: "+beanPropertyTypeName);
 		}
@@ -133,10 +135,10 @@ public class SWTViewModelProcessor implements ViewModelProcessor {
 				if(anno1 != null) {
 					//Model(ControllerName1.modelName.propertyName | ControllerName1.propertyName del | otherControllerName2.propertyName?)
 					final String el = anno1.value();
-					Object valueObj = modelList.get(0);
 					final String EL = el;
 					String[] elNames = EL.split("\\.");
 					if(elNames[0].equals(viewName)) {
+						Object valueObj = modelList.get(0);
 						valueObj = getBeanPropertyValueFromEL(valueObj, EL);
 						final String fileClassName = field.getType().getCanonicalName();
 						if(Text.class.getCanonicalName().equals(fileClassName)) {
@@ -145,7 +147,7 @@ public class SWTViewModelProcessor implements ViewModelProcessor {
 						}	
 						else if(Button.class.getCanonicalName().equals(fileClassName)) {
 							Button button = (Button)field.get(target);
-							button.setSelection(Boolean.valueOf(valueObj.toString()));
+							button.setSelection(Boolean.valueOf(Utils.null2String(valueObj)));
 						}else if(Label.class.getCanonicalName().equals(fileClassName)) {
 							Label text = (Label)field.get(target);
 							text.setText(Utils.null2String(valueObj));

@@ -33,7 +33,7 @@ public class LogListener implements Listener<LogEvent>{
 						LogListener.this.text.setText("");;
 					}
 					LogListener.this.count++;
-					SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+					SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					StringBuilder sd = new StringBuilder();
 					sd.append(format.format(new Date())).append("    ").append(e.getMsg()).append("\r\n\r\n").append(text.getText());
 					text.setText(sd.toString());
