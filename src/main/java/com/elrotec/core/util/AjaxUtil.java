@@ -12,7 +12,7 @@ public class AjaxUtil {
 		if (!ret) {
 			return str.equalsIgnoreCase(flag);
 		}
-		return ret;
+		return false;
 	}
 
 	public static boolean isAsyn(String isAsync) {
@@ -21,7 +21,7 @@ public class AjaxUtil {
 
 	/**
 	 * <ul>
-	 * <li>json to client:{'result':'true','code':0}</li>
+	 * <li>json to client:{"result":"true","code":0}</li>
 	 * <ul>
 	 * 
 	 * @param response
@@ -31,14 +31,14 @@ public class AjaxUtil {
 			throws IOException {
 		response.setContentType("text/json;charset=utf-8");
 		PrintWriter out = response.getWriter();
-		out.println("{'result':'true','code':0}");
+		out.println("{\"result\":\"true\",\"code\":0}");
 		out.flush();
 		out.close();
 	}
 
 	/**
 	 * <ul>
-	 * <li>json to client:{'result':'fail','code':1}</li>
+	 * <li>json to client:{"result":"fail","code":1}</li>
 	 * <ul>
 	 * 
 	 * @param response
@@ -48,7 +48,7 @@ public class AjaxUtil {
 			throws IOException {
 		response.setContentType("text/json;charset=utf-8");
 		PrintWriter out = response.getWriter();
-		out.println("{'result':'fail','code':1}");
+		out.println("{\"result\":\"fail\",\"code\":1}");
 		out.flush();
 		out.close();
 	}

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -30,8 +31,10 @@ public class JSONUtil {
 		}
 		for (String s : params) {
 			Object t = m.get("get" + s.toLowerCase()).invoke(o);
-			if (t instanceof String) {
-				sd.append("'").append(s).append("'").append(":'").append(t).append("'").append(",");
+			if (t == null) {
+				sd.append("'").append(s).append("'").append(":null,");
+			} else if (t instanceof String) {
+				sd.append("'").append(s).append("'").append(":'").append(StringEscapeUtils.escapeJavaScript((String) t)).append("'").append(",");
 			} else if (t instanceof Integer || t instanceof Long || t instanceof Float || t instanceof Double) {
 				sd.append("'").append(s).append("'").append(":").append(t).append(",");
 			} else {
@@ -96,7 +99,8 @@ public class JSONUtil {
 				sd.append(",'data':[");
 				sd.append(i++);
 				for(String p:params){
-					sd.append(",").append(ms.get(("get"+p).toLowerCase()).invoke(o));
+					Object v = ms.get(("get"+p).toLowerCase()).invoke(o);
+					sd.append(",").append(v instanceof String ? "'" + StringEscapeUtils.escapeJavaScript((String) v) + "'" : v);
 				}
 				sd.append("]");
 				sd.append("}");

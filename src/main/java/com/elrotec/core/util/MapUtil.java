@@ -6,7 +6,7 @@ import java.util.Map;
 public class MapUtil {
 
 	public static <T> long getNextKey(Map<Long,T> m) throws Exception{
-		long l=1;
+		long l=0;
 		if(m!=null){
 			for(Long k:m.keySet()){
 				if(k>l)

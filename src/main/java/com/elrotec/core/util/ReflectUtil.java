@@ -20,7 +20,7 @@ public class ReflectUtil {
 	}
 	
 	public static Object invokeGetMethod(Object o,String methodShortName)  throws Exception{
-		Method[] ms=o.getClass().getDeclaredMethods();
+		Method[] ms=o.getClass().getMethods();
 		Map<String,Method> map=new HashMap<String,Method>();
 		for(Method mm:ms)
 			map.put(mm.getName().toLowerCase(), mm);
@@ -54,7 +54,7 @@ public class ReflectUtil {
 	}
 	
 	public static Object invokeIsMethod(Object o,String methodShortName) throws Exception{
-		Method[] ms=o.getClass().getDeclaredMethods();
+		Method[] ms=o.getClass().getMethods();
 		Map<String,Method> map=new HashMap<String,Method>();
 		for(Method mm:ms)
 			map.put(mm.getName().toLowerCase(), mm);
@@ -116,6 +116,7 @@ public class ReflectUtil {
 	}
 	
 	public static Object changObjectType(String type,Object o) throws Exception{
+		type=type.replace("java.lang.", "");
 		if("string".equalsIgnoreCase(type)){
 			return (String)o;
 		}else if("float".equalsIgnoreCase(type)){
@@ -124,14 +125,16 @@ public class ReflectUtil {
 			return Double.parseDouble(o.toString());
 		}else if("long".equalsIgnoreCase(type)){
 			return Long.parseLong(o.toString());
-		}else if("int".equalsIgnoreCase(type)){
+		}else if("int".equalsIgnoreCase(type)||"integer".equalsIgnoreCase(type)){
 			return Integer.parseInt(o.toString());
-		}else if("char".equalsIgnoreCase(type)){
+		}else if("char".equalsIgnoreCase(type)||"character".equalsIgnoreCase(type)){
 			return o.toString().charAt(0);
 		}else if("short".equalsIgnoreCase(type)){
 			return Short.parseShort(o.toString());
 		}else if("byte".equalsIgnoreCase(type)){
 			return Byte.parseByte(o.toString());
+		}else if("boolean".equalsIgnoreCase(type)){
+			return Boolean.parseBoolean(o.toString());
 		}
 		return o;
 	}

@@ -58,7 +58,7 @@ public class RegexpUtil {
 	 * @throws Exception
 	 */
 	public static boolean isDigitAndCharactor(String line) throws Exception {
-		Pattern p = Pattern.compile("^[\\d|\\w]+$");
+		Pattern p = Pattern.compile("^[\\d\\w]+$");
 		Matcher m = p.matcher(line);
 		return m.find();
 	}

@@ -52,7 +52,7 @@ public class StrUtil {
 			if (split == null) {
 				set.add(Long.parseLong(str));
 			} else {
-				String[] s = str.split(split);
+				String[] s = str.split(Pattern.quote(split));
 				for (String l : s) {
 					set.add(Long.parseLong(l));
 				}
@@ -108,7 +108,7 @@ public class StrUtil {
 			if (split == null) {
 				list.add(Integer.parseInt(s));
 			} else {
-				String[] ss = s.split(split);
+				String[] ss = s.split(Pattern.quote(split));
 				for (String s1 : ss) {
 					list.add(Integer.parseInt(s1));
 				}
@@ -173,7 +173,7 @@ public class StrUtil {
 			return null;
 		}
 		s = s.trim();
-		String[] ss = s.split(split);
+		String[] ss = s.split(Pattern.quote(split));
 		Long[] ls = new Long[ss.length];
 		int i = 0;
 		for (String st : ss) {
@@ -187,7 +187,7 @@ public class StrUtil {
 			return null;
 		}
 		s = s.trim();
-		String[] ss = s.split(split);
+		String[] ss = s.split(Pattern.quote(split));
 		int[] ls = new int[ss.length];
 		int i = 0;
 		for (String st : ss) {
@@ -337,7 +337,7 @@ public class StrUtil {
 	public static  int Str2Int(String str,int def){
 		if (str == null || str.trim().length()==0)
 			return def;
-		return Integer.valueOf(str);
+		return Integer.valueOf(str.trim());
 	}
 	
 	/**
@@ -413,7 +413,7 @@ public class StrUtil {
 
 	// 保留小数
 	public static double formateDecimal(double d, int bit) {
-		BigDecimal bg = new BigDecimal(d);
+		BigDecimal bg = BigDecimal.valueOf(d);
 		double f1 = bg.setScale(bit, BigDecimal.ROUND_HALF_UP).doubleValue();
 		return f1;
 	}

@@ -73,7 +73,7 @@ public class Utils {
 	}
 	
 	public static double formateDecimal(double d, int bit) {
-		BigDecimal bg = new BigDecimal(d);
+		BigDecimal bg = BigDecimal.valueOf(d);
 		double f1 = bg.setScale(bit, BigDecimal.ROUND_HALF_UP).doubleValue();
 		return f1;
 	}

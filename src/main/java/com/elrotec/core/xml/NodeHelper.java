@@ -6,6 +6,7 @@ import java.io.StringReader;
 import java.io.StringWriter;
 
 import javax.xml.XMLConstants;
+import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Result;
 import javax.xml.transform.Source;
 import javax.xml.transform.Transformer;
@@ -25,6 +26,7 @@ public class NodeHelper {
 			return n.getValue();
 		}
 		Transformer tr = TransformerFactory.newInstance().newTransformer();
+		tr.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
 		DOMSource source = new DOMSource(node);
 		StringWriter writer = new StringWriter();
 		Result result = new StreamResult(writer);

@@ -95,8 +95,7 @@ public class XPathBaseXMLParser {
 		if(node==null){
 			return null;
 		}
-		DeferredAttrNSImpl n = (DeferredAttrNSImpl)node;
-		return  n.getValue();
+		return  node.getNodeValue();
 	}
     
     public static String getNodeAttrByExp(String nodeExp,String attrName, String content,boolean clean) throws Exception{

@@ -49,14 +49,14 @@ public class WebHelpersTest {
 	public void ajaxAndScriptAnswers() throws Exception {
 		assertTrue(AjaxUtil.isAsyn("1"));
 		assertFalse(AjaxUtil.isAsyn("0"));
-		assertTrue("blank counts as asynchronous", AjaxUtil.isAsyn(""));
+		assertFalse("a missing flag is not asynchronous", AjaxUtil.isAsyn(""));
 		MockHttpServletResponse response = new MockHttpServletResponse();
 		AjaxUtil.outputSuccessCommon(response);
-		assertEquals("{'result':'true','code':0}", response.getContentAsString().trim());
+		assertEquals("{\"result\":\"true\",\"code\":0}", response.getContentAsString().trim());
 		assertEquals("text/json;charset=utf-8", response.getContentType());
 		response = new MockHttpServletResponse();
 		AjaxUtil.outputFailMsgCommon(response);
-		assertEquals("{'result':'fail','code':1}", response.getContentAsString().trim());
+		assertEquals("{\"result\":\"fail\",\"code\":1}", response.getContentAsString().trim());
 		assertEquals("text/json;charset=utf-8", response.getContentType());
 
 		response = new MockHttpServletResponse();
@@ -88,6 +88,16 @@ public class WebHelpersTest {
 		int age;
 		int id;
 		char grade;
+		Integer rank;
+		boolean member;
+
+		public void setRank(Integer rank) {
+			this.rank = rank;
+		}
+
+		public void setMember(boolean member) {
+			this.member = member;
+		}
 
 		public void setName(String name) {
 			this.name = name;
@@ -114,10 +124,14 @@ public class WebHelpersTest {
 		request.addParameter("id", "9");
 		request.addParameter("other", "x");
 		request.addParameter("grade", "A");
+		request.addParameter("rank", "2");
+		request.addParameter("member", "true");
 		Form form = (Form) ReflectUtil.invokeAll(new Form(), request);
 		assertEquals("ann", form.name);
 		assertEquals(30, form.age);
 		assertEquals(0, form.id);
 		assertEquals('A', form.grade);
+		assertEquals(Integer.valueOf(2), form.rank);
+		assertTrue(form.member);
 	}
 }

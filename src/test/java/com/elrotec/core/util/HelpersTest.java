@@ -84,6 +84,7 @@ public class HelpersTest {
 		assertTrue(StrUtil.hasBlank("a", null));
 		assertEquals(new HashSet<Long>(list(1L, 2L)), StrUtil.strTran2Set("1,2,2", ","));
 		assertEquals(Collections.singleton(5L), StrUtil.strTran2Set("5", null));
+		assertEquals(new HashSet<Long>(list(1L, 2L)), StrUtil.strTran2Set("1|2", StrUtil.SPLIT_STR_BAR));
 		assertTrue(StrUtil.strTran2Set(" ", ",").isEmpty());
 		assertEquals("1,2", StrUtil.setTran2Str(new Long[] { 1L, 2L }, ","));
 		assertNull(StrUtil.setTran2Str((Long[]) null, ","));
@@ -115,6 +116,7 @@ public class HelpersTest {
 		assertEquals("a", StrUtil.trimNull(" a "));
 		assertEquals("3.14", StrUtil.formateDecimal2Str(3.14159, 2));
 		assertEquals(3.0, StrUtil.formateDecimal(2.5, 0), 0);
+		assertEquals(1.01, StrUtil.formateDecimal(1.005, 2), 0);
 		assertEquals("512B", StrUtil.fileSizeReadableStr(512));
 		assertEquals("3M", StrUtil.fileSizeReadableStr(3L << 20));
 		assertEquals("5T", StrUtil.fileSizeReadableStr(5L << 40));
@@ -128,6 +130,7 @@ public class HelpersTest {
 		assertEquals("1", Utils.null2String((Object) 1));
 		assertEquals("a", Utils.trim2String(" a "));
 		assertEquals("2K", Utils.fileSizeReadableStr(2048));
+		assertEquals(2.68, Utils.formateDecimal(2.675, 2), 0);
 		assertEquals("7G", Utils.fileSizeReadableStr(7L << 30));
 		assertEquals("1.50", Utils.formateDecimal2Str(1.5, 2));
 		assertTrue(Utils.getDateFormatStr().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
@@ -174,7 +177,7 @@ public class HelpersTest {
 		beans.put(3L, new Bean(1, "ann", 30));
 		beans.put(1L, new Bean(2, "bob", 40));
 		assertEquals(4, MapUtil.getNextKey(beans));
-		assertEquals(2, MapUtil.getNextKey(null));
+		assertEquals(1, MapUtil.getNextKey(null));
 		Map raw = beans;
 		assertEquals("ann;30|bob;40", MapUtil.map2StrForSimple(raw, new String[] { "name", "age", "none" }));
 	}
@@ -219,7 +222,9 @@ public class HelpersTest {
 		assertEquals("{'name':'ann','age':30}", JSONUtil.getJsonObject(beans.get(0), "name", "age"));
 		assertEquals("[{'name':'ann'},{'name':'bob'}]", JSONUtil.getJsonArray(beans, "name"));
 		assertEquals("[]", JSONUtil.getJsonArray(null, "name"));
-		assertEquals("{'rows':[{'id':1,'data':[1,ann]},{'id':2,'data':[2,bob]}]}", JSONUtil.getJsonArrayForDhtmlx(beans, "name"));
+		assertEquals("{'rows':[{'id':1,'data':[1,'ann']},{'id':2,'data':[2,'bob']}]}", JSONUtil.getJsonArrayForDhtmlx(beans, "name"));
+		assertEquals("{'name':'it\\'s\\n'}", JSONUtil.getJsonObject(new Bean(3, "it's\n", 20), "name"));
+		assertEquals("{'name':null}", JSONUtil.getJsonObject(new Bean(), "name"));
 		try {
 			JSONUtil.getJsonObject(beans.get(0), "other");
 			fail("unsolved type");

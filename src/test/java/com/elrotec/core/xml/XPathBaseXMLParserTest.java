@@ -2,7 +2,6 @@ package com.elrotec.core.xml;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.elrotec.core.pattern.Exp;
 import com.elrotec.core.pattern.ExpType;
@@ -53,7 +52,7 @@ public class XPathBaseXMLParserTest {
 	@Test
 	public void nodesToAndFromStrings() throws Exception {
 		String xml = "<book><author>jane</author></book>";
-		assertTrue(NodeHelper.node2String(NodeHelper.string2Node(xml)).endsWith("?>" + xml));
+		assertEquals(xml, NodeHelper.node2String(NodeHelper.string2Node(xml)));
 		assertEquals("<a/>", NodeHelper.getRawContent("<?xml version=\"1.0\" encoding=\"UTF-8\"?><a/>"));
 	}
 }
