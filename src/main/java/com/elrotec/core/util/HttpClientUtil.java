@@ -16,11 +16,13 @@ import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.InputStreamEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.util.EntityUtils;
 
 public class HttpClientUtil {
@@ -41,25 +43,24 @@ public class HttpClientUtil {
                 new AuthScope(proxyIp,proxyPort),
                 new UsernamePasswordCredentials(userName, password));
         HttpHost proxy = new HttpHost(proxyIp, proxyPort);
-        httpClient.getParams().setParameter("http.route.default-proxy", proxy);
+        httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
         return httpClient;
     }
 
-    public static byte[] httpGeByProxyt(String url, IPProxy proxy) throws Exception{
+    public static byte[] httpGetByProxy(String url, IPProxy proxy) throws Exception{
         if(proxy==null) return httpGet(url);
 
         DefaultHttpClient httpclient = getHttpClient(proxy.ip, proxy.port);
         try {
-            httpclient.getParams().setParameter("http.connection.timeout", 4000);
-            httpclient.getParams().setParameter("http.socket.timeout", 6000);
-            HttpGet httppost = new HttpGet(url);
-            httppost.setHeader(CommonConst.UserAgent,CommonConst.HttpAgent);
+            httpclient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 4000);
+            httpclient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 6000);
+            HttpGet httpget = new HttpGet(url);
+            httpget.setHeader(CommonConst.UserAgent,CommonConst.HttpAgent);
 
-            CloseableHttpResponse response = httpclient.execute(httppost);
+            CloseableHttpResponse response = httpclient.execute(httpget);
             Assert.isTrue(response.getStatusLine().getStatusCode()==200,"http request error, code : "+response.getStatusLine().getStatusCode()+" url "+url);
             try {
-                byte[] rsp= EntityUtils.toByteArray(response.getEntity());
-                return rsp;
+                return EntityUtils.toByteArray(response.getEntity());
             } finally {
                 response.close();
             }
@@ -73,22 +74,20 @@ public class HttpClientUtil {
     public static byte[] httpGet(String url) throws Exception{
         CloseableHttpClient httpclient = HttpClients.createDefault();
         try {
-            HttpGet httppost = new HttpGet(url);
-            httppost.setHeader(CommonConst.UserAgent,CommonConst.HttpAgent);
-            httppost.setHeader("Origin", CommonConst.weiboUrl);
-            httppost.setHeader("Cache-Control", "max-age=0");
-            httppost.setHeader("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
-            httppost.setHeader("Accept-Encoding", "gzip,deflate,sdch");
-            httppost.setHeader("Accept-Language", "en-US,en;q=0.8");
-            httppost.setHeader("Accept-Charset", "ISO-8859-1,utf-8;q=0.7,*;q=0.3");
-            httppost.setHeader("Accept-Encoding", "gzip,deflate,sdch");
-            httppost.setHeader("Referer", CommonConst.loginUrl);
+            HttpGet httpget = new HttpGet(url);
+            httpget.setHeader(CommonConst.UserAgent,CommonConst.HttpAgent);
+            httpget.setHeader("Origin", CommonConst.weiboUrl);
+            httpget.setHeader("Cache-Control", "max-age=0");
+            httpget.setHeader("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
+            httpget.setHeader("Accept-Encoding", "gzip,deflate,sdch");
+            httpget.setHeader("Accept-Language", "en-US,en;q=0.8");
+            httpget.setHeader("Accept-Charset", "ISO-8859-1,utf-8;q=0.7,*;q=0.3");
+            httpget.setHeader("Referer", CommonConst.loginUrl);
 
-            CloseableHttpResponse response = httpclient.execute(httppost);
+            CloseableHttpResponse response = httpclient.execute(httpget);
             Assert.isTrue(response.getStatusLine().getStatusCode()==200,"http request error, code : "+response.getStatusLine().getStatusCode()+" url "+url);
             try {
-                byte[] rsp= EntityUtils.toByteArray(response.getEntity());
-                return rsp;
+                return EntityUtils.toByteArray(response.getEntity());
             } finally {
                 response.close();
             }
@@ -208,7 +207,7 @@ public class HttpClientUtil {
         String ip="203.0.113.10";
         int port= 82;
 
-        byte[] content=httpGeByProxyt("http://hq.sinajs.cn/list=sh600798,sz000037,sh601018,sh600425,sz000576,sh600017,sh600260,sh600031",new IPProxy(ip,port));
+        byte[] content=httpGetByProxy("http://hq.sinajs.cn/list=sh600798,sz000037,sh601018,sh600425,sz000576,sh600017,sh600260,sh600031",new IPProxy(ip,port));
         System.out.println(new String(content,"gbk"));
     }
 }

@@ -102,7 +102,7 @@ public class HttpAndFileTest {
 				headers), "UTF-8"));
 		assertEquals("POST /f?x=1&q=c body\n中文", new String(HttpClientUtil.sendPostRequestByForm(base + "/f?x=1",
 				"body".getBytes(), "UTF-8", new BasicNameValuePair("q", "c")), "UTF-8").replace("null ", ""));
-		assertEquals("GET http://proxied.test/x null \n中文", new String(HttpClientUtil.httpGeByProxyt("http://proxied.test/x",
+		assertEquals("GET http://proxied.test/x null \n中文", new String(HttpClientUtil.httpGetByProxy("http://proxied.test/x",
 				new IPProxy("127.0.0.1", port)), "UTF-8"));
 	}
 
