@@ -97,13 +97,12 @@ public class ProxyUI {
 		toolItem.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				Object obj = new AddIPDialog(shell, 132096, null)
+				Object obj = new AddIPDialog(shell, SWT.SYSTEM_MODAL | SWT.MAX, null)
 						.open();
 				if (obj != null) {
 					IPProxyModel model = (IPProxyModel) obj;
 					model.save();
-					addItemList2UI(CollectionUtil
-							.asList(new IPProxyModel[] { model }));
+					addItemList2UI(CollectionUtil.asList(model));
 				}
 			}
 		});
@@ -363,8 +362,7 @@ public class ProxyUI {
 		if (items != null && items.length > 0) {
 			int id = Integer.parseInt(items[0].getText(0));
 			IPProxyModel model = IPProxyModel.load(id);
-			Object obj = new AddIPDialog(shell, 132096, model).open();
-			IPProxyModel model2 = (IPProxyModel) obj;
+			IPProxyModel model2 = (IPProxyModel) new AddIPDialog(shell, SWT.SYSTEM_MODAL | SWT.MAX, model).open();
 			if (model2 != null) {
 				model2.setId(id);
 				model2.update();
@@ -389,7 +387,7 @@ public class ProxyUI {
 				t.remove();
 				return null;
 			}
-		}, IPProxyModel.class, SWT.NONE);
+		}, IPProxyModel.class, 0);
 		table.remove(table.getSelectionIndices());
 	}
 
@@ -428,7 +426,7 @@ public class ProxyUI {
 					return null;
 				}
 				
-			}, IPProxyModel.class, SWT.NONE, item);
+			}, IPProxyModel.class, 0, item);
 		} catch (Exception ex) {
 			browser.setText("发生异常");
 			ex.printStackTrace();
@@ -465,6 +463,6 @@ public class ProxyUI {
 				item.setText(7, status);
 				return null;
 			}
-		}, IPProxyModel.class, SWT.NONE);
+		}, IPProxyModel.class, 0);
 	}
 }

@@ -8,6 +8,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Label;
@@ -40,8 +41,7 @@ public class SWTViewModelProcessor implements ViewModelProcessor {
 					final Class fieldType = field.getType();
 					final String fieldTypeName = fieldType.getCanonicalName();
 					System.out.println(fieldType);
-					Object value = null;
-					value = field.get(obj);
+					Object value = field.get(obj);
 					if("org.eclipse.swt.widgets.Text".equals(fieldTypeName)) {
 						value = ((Text)value).getText();
 						System.out.println(value);
@@ -135,27 +135,26 @@ public class SWTViewModelProcessor implements ViewModelProcessor {
 				if(anno1 != null) {
 					//Model(ControllerName1.modelName.propertyName | ControllerName1.propertyName del | otherControllerName2.propertyName?)
 					final String el = anno1.value();
-					final String EL = el;
-					String[] elNames = EL.split("\\.");
+					String[] elNames = el.split("\\.");
 					if(elNames[0].equals(viewName)) {
 						Object valueObj = modelList.get(0);
-						valueObj = getBeanPropertyValueFromEL(valueObj, EL);
-						final String fileClassName = field.getType().getCanonicalName();
-						if(Text.class.getCanonicalName().equals(fileClassName)) {
+						valueObj = getBeanPropertyValueFromEL(valueObj, el);
+						final String fieldClassName = field.getType().getCanonicalName();
+						if(Text.class.getCanonicalName().equals(fieldClassName)) {
 							Text text = (Text)field.get(target);
 							text.setText(Utils.null2String(valueObj));
 						}	
-						else if(Button.class.getCanonicalName().equals(fileClassName)) {
+						else if(Button.class.getCanonicalName().equals(fieldClassName)) {
 							Button button = (Button)field.get(target);
 							button.setSelection(Boolean.valueOf(Utils.null2String(valueObj)));
-						}else if(Label.class.getCanonicalName().equals(fileClassName)) {
+						}else if(Label.class.getCanonicalName().equals(fieldClassName)) {
 							Label text = (Label)field.get(target);
 							text.setText(Utils.null2String(valueObj));
-						}else if(Combo.class.getCanonicalName().equals(fileClassName)) {
+						}else if(Combo.class.getCanonicalName().equals(fieldClassName)) {
 							Combo combo = (Combo)field.get(target);
 							combo.setText(Utils.null2String(valueObj));
 						}else {
-							throw new Exception("未知类型: "+fileClassName);
+							throw new Exception("未知类型: "+fieldClassName);
 						}
 						
 					}
@@ -169,7 +168,7 @@ public class SWTViewModelProcessor implements ViewModelProcessor {
 						}
 						for(Object model : modelList) {
 							Table table = (Table)field.get(target);
-							TableItem item = new TableItem(table, 0);							
+							TableItem item = new TableItem(table, SWT.NONE);							
 							int ind = 0;
 							for(String el : anno2.value()) {
 								String val = Utils.null2String(getBeanPropertyValueFromEL(model, el));
@@ -238,7 +237,7 @@ public class SWTViewModelProcessor implements ViewModelProcessor {
 			if(items==null || items.length == 0) {
 				return null;
 			}
-			return  (T)callback.doOnSelections(items);
+			return callback.doOnSelections(items);
 		}catch(Exception ex) {
 			throw new RuntimeException(ex);
 		}
