@@ -33,7 +33,6 @@ public class Annotation2SQLUtil
             Class clazz = obj.getClass();
             ORM orm = (ORM)clazz.getAnnotation(ORM.class);
             String tableName = orm.table();
-            orm.cacheSQL();
             StringBuilder builder = new StringBuilder();
             StringBuilder placeholders = new StringBuilder();
             builder.append("insert into ").append(tableName).append("(");
@@ -45,7 +44,7 @@ public class Annotation2SQLUtil
                 {
                     builder.append(column.column()).append(",");
                     placeholders.append("?").append(",");
-                    valueList.add(method.invoke(obj, null));
+                    valueList.add(method.invoke(obj));
                 }
             }
             if ((StringUtils.isBlank(tableName)) || (placeholders.length() == 0))
@@ -65,7 +64,8 @@ public class Annotation2SQLUtil
         catch (Exception e)
         {
             throw new DAOException(e);
-        } }
+        }
+    }
 
     public static String getUpdateSQL(Object obj, List valueList, Map<String, Object> whereClause)
     {
@@ -89,7 +89,7 @@ public class Annotation2SQLUtil
                 if (column != null)
                 {
                     builder.append(column.column()).append(" = ? ,");
-                    valueList.add(method.invoke(obj, null));
+                    valueList.add(method.invoke(obj));
                     isHasColumnAnnate = true;
                 }
 
@@ -118,7 +118,8 @@ public class Annotation2SQLUtil
         }
         catch (Exception e)
         {
-            throw new DAOException(e); } 
+            throw new DAOException(e);
+        }
     }
 
     private static void checkAnnotation(Object obj, String tableName, boolean isHasColumnAnnate)
@@ -142,7 +143,7 @@ public class Annotation2SQLUtil
             StringBuilder sql = new StringBuilder("DELETE FROM " + tableName + " WHERE id in (");
             for (T o : obj) {
                 sql.append("?,");
-                args.add(Integer.valueOf(o.getId()));
+                args.add(o.getId());
             }
             sql.deleteCharAt(sql.length() - 1);
             sql.append(")");
@@ -150,8 +151,8 @@ public class Annotation2SQLUtil
         }
         catch (Exception e)
         {
-            throw new DAOException(e); 
-		} 
+            throw new DAOException(e);
+        }
     }
 
     public static String getGetByIdSQL(Class clazz)
@@ -180,7 +181,8 @@ public class Annotation2SQLUtil
         }
         catch (Exception e)
         {
-            throw new DAOException(e); }
+            throw new DAOException(e);
+        }
     }
 
     public static <T> T assemble(Class<T> clazz, ResultSet rs)
@@ -188,7 +190,7 @@ public class Annotation2SQLUtil
         try
         {
             Method[] methods = clazz.getDeclaredMethods();
-            Object obj = clazz.newInstance();
+            T obj = clazz.newInstance();
             for (Method method : methods)
             {
                 Set set = method.getAnnotation(Set.class);
@@ -233,10 +235,10 @@ public class Annotation2SQLUtil
                     	throw new DAOException("no datatype match!!!!");
                     }
 
-                    method.invoke(obj, new Object[] { value });
+                    method.invoke(obj, value);
                 }
             }
-            return (T)obj;
+            return obj;
         } catch (Exception ex) {
             throw new DAOException(ex);
         }
@@ -270,7 +272,7 @@ public class Annotation2SQLUtil
 
                     QueryType type = query.type();
                     String[] excludeValues = query.excludeValues();
-                    Object value = m.invoke(obj, new Object[0]);
+                    Object value = m.invoke(obj);
 
                     if ((excludeValues != null) && (excludeValues.length > 0))
                     {
@@ -318,6 +320,7 @@ public class Annotation2SQLUtil
             String tableName = orm.table();
             return "SELECT * FROM " + tableName;
         } catch (Exception e) {
-            throw new DAOException(e); }
+            throw new DAOException(e);
+        }
     }
 }
