@@ -29,7 +29,7 @@ public class DBHelper {
 	 *            查询的字段list(最终生成的查询里面要带的参数)
 	 * @return 总的sql数据
 	 */
-	public static String getPageQuerySQL(String sql, com.elrotec.core.dao.search.SearchMode searchMode, PageMode pageMode,
+	public static String getPageQuerySQL(String sql, SearchMode searchMode, PageMode pageMode,
 			OrderMode orderMode, List valueList) {
 		StringBuilder sd = new StringBuilder();
 		sd.append(sql);
@@ -77,7 +77,7 @@ public class DBHelper {
 	 * 获取order by 查询语句, 调用此类，valueList的数据为新加的数据在自己传入的valueList后面
 	 * 
 	 */
-	protected static String getOrderBySQL(com.elrotec.core.dao.OrderMode mode, List valueList) {
+	protected static String getOrderBySQL(OrderMode mode, List valueList) {
 		StringBuilder sd = new StringBuilder();
 		if (mode != null) {
 			int i = 0;

@@ -7,7 +7,7 @@ import java.util.concurrent.BlockingQueue;
 
 public class DBBaseBlockingPool<T> implements BlockingPool<T>{
 	private BlockingQueue<T> queue; 
-	private DBIOer<T> dbHelper;
+	private DBIOer<T> dbReader;
 	private volatile boolean isShutDown = false;
 	private Thread loader;
 	
@@ -20,7 +20,7 @@ public class DBBaseBlockingPool<T> implements BlockingPool<T>{
 	}
 	public DBBaseBlockingPool(int poolSize,Collection<T>initObjs,DBIOer<T> dbReader) throws Exception{
 		queue = new ArrayBlockingQueue<T>(poolSize);
-		this.dbHelper = dbReader;
+		this.dbReader = dbReader;
 		for(T obj: initObjs){
 			queue.add(obj);
 		}
@@ -29,7 +29,7 @@ public class DBBaseBlockingPool<T> implements BlockingPool<T>{
 	
 	public DBBaseBlockingPool(int poolSize,DBIOer<T> dbReader){
 		queue = new ArrayBlockingQueue<T>(poolSize);
-		this.dbHelper = dbReader;
+		this.dbReader = dbReader;
 		ready();
 	}
 	
@@ -40,7 +40,7 @@ public class DBBaseBlockingPool<T> implements BlockingPool<T>{
 			public void run() {
 				while(!isShutDown){
 					try {
-						List<T> list = dbHelper.getListFromDB();
+						List<T> list = dbReader.getListFromDB();
 						if(list.size()==0){
 							Thread.sleep(3000);
 						}

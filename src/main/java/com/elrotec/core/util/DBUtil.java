@@ -11,8 +11,7 @@ import java.util.Date;
 public class DBUtil {
 	public static Connection getMySQLConnection(String url,String user,String password) throws Exception{
 		Class.forName("com.mysql.jdbc.Driver");
-		Connection conn = DriverManager.getConnection(url, user, password);
-		return conn;
+		return DriverManager.getConnection(url, user, password);
 	}
 	
 	/**
@@ -71,24 +70,22 @@ public class DBUtil {
 	 * ex. test_test -> testTest
 	 */
 	private static String colName2FieldName(String colName) {
-		StringBuilder filedName = new StringBuilder();
+		StringBuilder fieldName = new StringBuilder();
 		boolean toUpper = false;
 		char[] chars = colName.toCharArray();
 		for(char c : chars){
-			Character ch = c;
-			if(ch.equals('_')){
+			if(c == '_'){
 				toUpper = true;
 			}else{
 				if(toUpper){
-					filedName.append(Character.toUpperCase(ch));
+					fieldName.append(Character.toUpperCase(c));
 					toUpper = false;
 				}else{
-					filedName.append(Character.toLowerCase(ch));
+					fieldName.append(Character.toLowerCase(c));
 				}
 			}
 		}
 		
-		String fieldName = filedName.toString();
-		return fieldName;
+		return fieldName.toString();
 	}
 }

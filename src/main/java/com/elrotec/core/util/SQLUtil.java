@@ -240,8 +240,7 @@ public class SQLUtil {
 	public static String getQueryPagableOrderableSQL(String TABLE,
 			String[] ascOrder, String[] descOrders, String... commonParams)
 			throws Exception {
-		String sql = null;
-		sql = getQueryOrderableSQL(TABLE,ascOrder, descOrders, commonParams);
+		String sql = getQueryOrderableSQL(TABLE,ascOrder, descOrders, commonParams);
 		sql += " limit ? offset ?";
 		logger.info("getQueryPagableOrderableSQL is "+sql);
 		return sql;

@@ -90,7 +90,7 @@ public abstract class BaseDAO<T> implements BeanConverter<T>{
 	private void setBatchStatement(PreparedStatement pt ,List objectList) throws Exception{
 		int index = 0;
 		for(Object o:objectList){
-			setSata(pt, index++, o);
+			setData(pt, index++, o);
 		}
 	}
 	private void setBatchStatement(PreparedStatement pt ,List objectList , List<String> beanPropertyList) throws Exception{
@@ -143,14 +143,13 @@ public abstract class BaseDAO<T> implements BeanConverter<T>{
 	}
 	
 	private boolean excute(PreparedStatement pt) throws Exception{
-		boolean succ = pt.executeUpdate() > 0;
-		return succ;
+		return pt.executeUpdate() > 0;
 	}
 	
 	protected void setStatment(PreparedStatement pt,Object[] values) throws Exception{
 		if(values == null || values.length == 0 ) return;
 		for(int i=0;i<values.length;i++){
-			setSata(pt, i, values[i]);
+			setData(pt, i, values[i]);
 		}
 	}
 	
@@ -171,7 +170,7 @@ public abstract class BaseDAO<T> implements BeanConverter<T>{
 		return (int)(pageSize<=0 ? 0 : (c + pageSize - 1) / pageSize);
 	}
 	
-	private void setSata(PreparedStatement pt,int index,Object o) throws Exception{
+	private void setData(PreparedStatement pt,int index,Object o) throws Exception{
 		logger.info("set statment , index is "+(index + 1) +" and param value is "+o);
 		if(o==null){
 			logger.info("set null");
@@ -224,9 +223,8 @@ public abstract class BaseDAO<T> implements BeanConverter<T>{
 		}
 		Object[] values = this.mergeValues(equalValues, likeValues);
 		String sql = SQLUtil.getQueryForCountSQL(getTableName(), equalParams, likeParams,inParams, inValues, null);
-		Object[] valus = this.mergeValues(equalValues, likeValues);
 		
-		return this.queryForCount(sql, valus, null);
+		return this.queryForCount(sql, values, null);
 	}
 	
 	public int queryForPageCountByColumns(String[] equalParams,String[] likeParams , String[] inParams,Object[] equalValues,String[] likeValues,String[] inValues,Integer pageSize) throws Exception {
@@ -330,8 +328,7 @@ public abstract class BaseDAO<T> implements BeanConverter<T>{
 		conn.setAutoCommit(false);
 		PreparedStatement pt = conn.prepareStatement(sql);
 		setStatment(pt, prams);
-		ResultSet rs = pt.executeQuery();
-		return rs;
+		return pt.executeQuery();
 	}
 	
 	

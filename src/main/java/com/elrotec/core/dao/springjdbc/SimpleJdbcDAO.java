@@ -232,8 +232,7 @@ public class SimpleJdbcDAO extends SimpleJdbcDaoSupport {
 		return (Integer) getJdbcTemplate().execute(sql, new PreparedStatementCallback() {
 		public Object doInPreparedStatement(PreparedStatement ps) throws SQLException {
 			setPreparedArgs(ps, args);
-			int affectRows = ps.executeUpdate();
-			return affectRows;
+			return ps.executeUpdate();
 		}	
 	  });
 	}
