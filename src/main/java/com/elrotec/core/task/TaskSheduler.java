@@ -74,8 +74,7 @@ public class TaskSheduler {
 		if (method == null)
 			throw new NoSuchMethodException(methodName);
 
-		Runnable runnable = new MethodRunnable(target, method, methodArgs);
-		return runnable;
+		return new MethodRunnable(target, method, methodArgs);
 	}
 
 }

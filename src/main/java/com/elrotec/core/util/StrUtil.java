@@ -388,11 +388,11 @@ public class StrUtil {
 	 * @return
 	 */
 	public static String formateDecimal2Str(double d,int bit){
-		return String. format("%."+bit+"f" ,d);
+		return String.format("%."+bit+"f" ,d);
 	}
 	
 	public static String formateDecimal2Str(Double d,Integer bit){
-		return String. format("%."+bit+"f" ,d);
+		return String.format("%."+bit+"f" ,d);
 	}
 	
 	
@@ -414,8 +414,7 @@ public class StrUtil {
 	// 保留小数
 	public static double formateDecimal(double d, int bit) {
 		BigDecimal bg = BigDecimal.valueOf(d);
-		double f1 = bg.setScale(bit, BigDecimal.ROUND_HALF_UP).doubleValue();
-		return f1;
+		return bg.setScale(bit, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 	
 	/**

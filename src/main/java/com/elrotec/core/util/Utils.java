@@ -54,7 +54,7 @@ public class Utils {
 	}
 	
 	public static String formateDecimal2Str(double d,int bit){
-		return String. format("%."+bit+"f" ,d);
+		return String.format("%."+bit+"f" ,d);
 	}
 	
 	/**
@@ -74,8 +74,7 @@ public class Utils {
 	
 	public static double formateDecimal(double d, int bit) {
 		BigDecimal bg = BigDecimal.valueOf(d);
-		double f1 = bg.setScale(bit, BigDecimal.ROUND_HALF_UP).doubleValue();
-		return f1;
+		return bg.setScale(bit, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 	
 	

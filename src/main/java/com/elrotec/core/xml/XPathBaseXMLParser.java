@@ -70,9 +70,7 @@ public class XPathBaseXMLParser {
 		
 		XPathFactory factory = XPathFactory.newInstance();
 	    XPath xpath = factory.newXPath();
-	    Object result = xpath.evaluate(expression,parse(content), XPathConstants.NODESET);
-	    NodeList nodeList = (NodeList) result;
-		return nodeList;
+		return (NodeList) xpath.evaluate(expression,parse(content), XPathConstants.NODESET);
 	}
 	
 	public static Node getFirstNodeByExp(String expression,String content,boolean clean)throws Exception {
@@ -82,8 +80,7 @@ public class XPathBaseXMLParser {
 		XPathFactory factory = XPathFactory.newInstance();
 		XPath xpath = factory.newXPath();
 		XPathExpression exp = xpath.compile(expression);
-	    Object result = exp.evaluate(parse(content), XPathConstants.NODESET);
-	    NodeList nodeList = (NodeList) result;
+	    NodeList nodeList = (NodeList) exp.evaluate(parse(content), XPathConstants.NODESET);
 	    if(nodeList.getLength()>=1){
 	    	return	nodeList.item(0);
 	    }
@@ -118,9 +115,7 @@ public class XPathBaseXMLParser {
 	    List<NodeList> list = new ArrayList<NodeList> ();
 	    for(String expression : expressions) {
 		    XPathExpression exp = xpath.compile(expression);
-		    Object result = exp.evaluate(parse(content), XPathConstants.NODESET);
-		    NodeList nodeList = (NodeList) result;
-		    list.add(nodeList);
+		    list.add((NodeList) exp.evaluate(parse(content), XPathConstants.NODESET));
 	    }
 	    return list;
 	}
@@ -138,16 +133,13 @@ public class XPathBaseXMLParser {
 		for(String exExp : excludeExpression) {
 			exList.add((NodeList) xpath.evaluate(exExp, doc, XPathConstants.NODESET));
 		}
-		StringBuilder sd = new StringBuilder();
 		for(int i=0;i<nodeList.getLength();i++){
-			Node node = nodeList.item(i);
 			for(NodeList exNodList: exList) {
 				for(int k =0; k<exNodList.getLength(); k++) {
 					Node ex = exNodList.item(k);
 					if(ex.getParentNode() != null) ex.getParentNode().removeChild(ex);
 				}				
 			}
-			sd.append( NodeHelper.node2String(node));
 		}
 		
 		

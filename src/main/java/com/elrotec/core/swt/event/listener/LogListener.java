@@ -30,7 +30,7 @@ public class LogListener implements Listener<LogEvent>{
 					if(count > 1000)
 					{
 						LogListener.this.count= 0;
-						LogListener.this.text.setText("");;
+						LogListener.this.text.setText("");
 					}
 					LogListener.this.count++;
 					SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
