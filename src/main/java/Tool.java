@@ -11,7 +11,7 @@ import org.apache.commons.lang.StringUtils;
  * */
 public class Tool {
 
-	public static void main(String[] src) throws Exception {
+	public static void main(String[] args) throws Exception {
 		Map<String, RefreshFile> map = new HashMap<String, RefreshFile>();
 		FileReplaceObserver observer = new FileReplaceObserver();
 		observer.setReplaceProcessor(new CharFileReplaceProcessor());

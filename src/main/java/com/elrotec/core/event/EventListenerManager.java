@@ -54,9 +54,8 @@ public class EventListenerManager implements Observer{
 	
 	@SuppressWarnings("unused")
 	public void disposeListener(Listener<?>listener,String eventKey){
-		String key = eventKey;
-		if(listenerMap.get(key)!=null){
-			Iterator<Listener> it = listenerMap.get(key).iterator();
+		if(listenerMap.get(eventKey)!=null){
+			Iterator<Listener> it = listenerMap.get(eventKey).iterator();
 			while(it.hasNext()){
 				Listener l = it.next();
 				if(listener.equals(l)){
@@ -64,7 +63,7 @@ public class EventListenerManager implements Observer{
 				}
 			}
 		}else{
-			this.logger.error("销毁事件监听器失败",new Exception(new Exception("当前没有为 :"+key+" 类型的事件注册监听器")));
+			this.logger.error("销毁事件监听器失败",new Exception(new Exception("当前没有为 :"+eventKey+" 类型的事件注册监听器")));
 		}	
 	}
 	
