@@ -70,7 +70,7 @@ public class XPathBaseXMLParser {
 		
 		XPathFactory factory = XPathFactory.newInstance();
 	    XPath xpath = factory.newXPath();
-		return (NodeList) xpath.evaluate(expression,parse(content), XPathConstants.NODESET);
+	    return (NodeList) xpath.evaluate(expression,parse(content), XPathConstants.NODESET);
 	}
 	
 	public static Node getFirstNodeByExp(String expression,String content,boolean clean)throws Exception {
